@@ -1,0 +1,55 @@
+package com.weltania.xiakexing.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.weltania.xiakexing.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Cost lines under the guide's order view. Its caller gives it no lines (the cost text is shown
+ * beside the list), so the list stays empty.
+ */
+public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostVH> {
+
+    private Context context;
+    private List<String> list = new ArrayList<>();
+
+    public CostAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public CostVH onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CostVH(LayoutInflater.from(context).inflate(R.layout.item_cost, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(CostVH holder, int position) {
+        holder.text.setText(list.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    /**
+     * One cost line; the item view is the TextView itself.
+     */
+    static class CostVH extends RecyclerView.ViewHolder {
+
+        TextView text;
+
+        CostVH(View itemView) {
+            super(itemView);
+            text = (TextView) itemView;
+        }
+    }
+}
