@@ -169,10 +169,11 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
         datePicker.setRange(1900, mCurrentYear);
         //更新pickerView上的显示
         datePicker.setSelectedItem(mCurrentYear, mCurrentMonth, mCurrentDay);
-        // Picking a date only updates the displayed text and closes the picker.
+        // Picking a date shows it, keeps it for addGuideInfo as yyyy-MM-dd and closes the picker.
         datePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
             public void onDatePicked(String year, String month, String day) {
+                birthdayText = year + "-" + month + "-" + day;
                 birthdayView.isInfoNoContent(false);
                 birthdayView.setInfoContent(year + "年" + month + "月" + day + "日");
                 datePicker.dismiss();

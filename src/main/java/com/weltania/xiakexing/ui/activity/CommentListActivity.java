@@ -109,7 +109,7 @@ public class CommentListActivity extends BaseActivity {
         map.put("pagesize", pagesize + "");
         // A refresh always asks for page 1. A load-more asks for pageindex + 1, so after two
         // loaded pages it asks for page 3.
-        map.put("pageinde", (isRefresh ? 1 : pageindex + 1) + "");
+        map.put("pageindex", (isRefresh ? 1 : pageindex + 1) + "");
         addNetwork(Api.getInstance().service.moreComment(map),
                 new Action1<CommentModel>() {
                     @Override

@@ -404,9 +404,10 @@ public class GuideUploadImageActivity extends BaseActivity implements TakePhoto.
                     if (userModel.getUserinfo() != null) {
                         showToast("上传成功");
                         XiaKeXingApp.setUserInfo(userModel.getUserinfo());
-                        // Other screens listening for "refresh_userInfo" reload the stored user
-                        // before this one closes.
+                        // Other screens listening for "refresh_userInfo" reload the stored user,
+                        // and the caller gets RESULT_OK, before this one closes.
                         rxManage.post("refresh_userInfo", "");
+                        setResult(RESULT_OK);
                         onBackPressed();
                     } else {
                         showToast("获取个人信息错误");

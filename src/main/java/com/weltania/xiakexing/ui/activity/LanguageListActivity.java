@@ -80,12 +80,10 @@ public class LanguageListActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mToNet = bundle.getInt("toNet", 0);
-        }
-
-        // mLanguageList was just created empty, so this always adds languages[0]. As a result only
-        // index 0 starts ticked.
-        if (!mLanguageList.contains(languages[0])) {
-            mLanguageList.add(languages[0]);
+            // The caller's current languages start ticked; with none, setLanguageData ticks index 0.
+            if (bundle.getStringArrayList(LANGUAGE) != null) {
+                mLanguageList.addAll(bundle.getStringArrayList(LANGUAGE));
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.Button;
 import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.XiaKeXingApp;
 import com.weltania.xiakexing.base.BaseActivity;
+import com.weltania.xiakexing.common.EventConstant;
 import com.weltania.xiakexing.model.NoDataModel;
 import com.weltania.xiakexing.model.OrderOnListModel;
 import com.weltania.xiakexing.net.Api;
@@ -137,9 +138,10 @@ public class OrderGuideActivity extends BaseActivity {
                     hideLoadDialog();
                     if (noDataModel.getResult() == 0) {
                         showToast("确认完成");
-                        // Posts to the "to_comemt_list" channel with an empty payload, then closes
-                        // this screen.
+                        // Posts to the "to_comemt_list" channel with an empty payload, asks the
+                        // order tabs to reload, then closes this screen.
                         rxManage.post("to_comemt_list","");
+                        rxManage.post(EventConstant.REFRESH_ORDER_LIST, null);
                         finish();
                     } else {
                         showToast(noDataModel.getMsg());
@@ -171,6 +173,7 @@ public class OrderGuideActivity extends BaseActivity {
                 hideLoadDialog();
                 if (noDataModel.getResult() == 0) {
                     showToast("订单操作成功");
+                    rxManage.post(EventConstant.REFRESH_ORDER_LIST, null);
                     // Goes back only after success; on failure the screen stays so the guide can
                     // try again.
                     onBackPressed();

@@ -89,10 +89,11 @@ public class PatternOfPaymentActivity extends BaseActivity {
             }
         });
         // Closes this chooser once an input screen posts "add_pay_event", so it does not stay in
-        // the back stack.
+        // the back stack, with RESULT_OK so that BecomeGuideActivity redraws its pay card.
         rxManage.on("add_pay_event", new Action1<Object>() {
             @Override
             public void call(Object o) {
+                setResult(RESULT_OK);
                 finish();
             }
         });

@@ -122,14 +122,24 @@ public class ReceiptActivity extends BaseActivity {
     }
 
     /**
-     * Both submit paths send only the Alipay account and name; the bank values read in initDatas
-     * are shown but not sent.
+     * Both submit paths send the fields of the chosen type only: the Alipay account and name, or
+     * the card number, holder and sub-branch.
      */
+    private void putAccount(HashMap<String, String> params) {
+        if (type == bank_pay) {
+            params.put("bankCardNumber", bankPayKey);
+            params.put("accountHolder", accountHolder);
+            params.put("bankAddress", subBranchBank);
+        } else {
+            params.put("alipay", aliPayKey);
+            params.put("alipayname", realName);
+        }
+    }
+
     private void addReceiptAccount() {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userId);
-        params.put("alipay", aliPayKey);
-        params.put("alipayname", realName);
+        putAccount(params);
 
         showLoadDialog();
 
@@ -167,8 +177,7 @@ public class ReceiptActivity extends BaseActivity {
     private void increaseReceiptAccount() {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userId);
-        params.put("alipay", aliPayKey);
-        params.put("alipayname", realName);
+        putAccount(params);
 
         showLoadDialog();
 

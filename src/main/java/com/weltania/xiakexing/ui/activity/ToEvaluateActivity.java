@@ -309,7 +309,7 @@ public class ToEvaluateActivity extends BaseActivity implements TakePhoto.TakeRe
             return;
         }
 
-        ApiUploadFiles.uploadFiles(imageUrl)
+        ApiUploadFiles.uploadFiles(imageList)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<FileUploadModel>() {
@@ -317,9 +317,10 @@ public class ToEvaluateActivity extends BaseActivity implements TakePhoto.TakeRe
                     public void call(FileUploadModel fileUploadModel) {
                         if (fileUploadModel.getResult() == 0) {
                             if (fileUploadModel.getPhotolist() != null && fileUploadModel.getPhotolist().size() > 0) {
+                                imageUrl = "";
                                 for (FileUploadModel.FileModel fileModel : fileUploadModel.getPhotolist()) {
                                     // Appends each URL with a trailing ";", e.g. two files give
-                                    // "a;b;" after the current imageUrl.
+                                    // "a;b;".
                                     imageUrl += (fileModel.getUrl() + ";");
                                 }
                                 toEvaluate();

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.weltania.xiakexing.R;
+import com.weltania.xiakexing.XiaKeXingApp;
 import com.weltania.xiakexing.adapter.GuideProjectAdapter;
 import com.weltania.xiakexing.base.BaseViewPagerFragment;
 import com.weltania.xiakexing.model.GuideProjectListModel;
@@ -47,7 +48,7 @@ public class ProjectVerifyingFragment extends BaseViewPagerFragment {
     @Override
     public void initDatas() {
         mAdapter = new GuideProjectAdapter(mContext);
-        userInfoModel = new UserInfoModel();
+        userInfoModel = XiaKeXingApp.getUserInfo();
         if (userInfoModel != null) {
             userId = userInfoModel.getUserid();
         }

@@ -1,0 +1,44 @@
+package com.weltania.xiakexing.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.weltania.xiakexing.R;
+import com.weltania.xiakexing.ui.widget.TitleBackView;
+
+/**
+ * Binds the annotated view fields of MyCollectActivity by id, and clears them again on unbind.
+ */
+public class MyCollectActivity_ViewBinding<T extends MyCollectActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MyCollectActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TitleBackView.class);
+    target.xRecyclerView = Utils.findRequiredViewAsType(source, R.id.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
+    target.empty = Utils.findRequiredViewAsType(source, R.id.list_item_empty, "field 'empty'", LinearLayout.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // Calling unbind a second time throws, so call it once only.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.titleView = null;
+    target.xRecyclerView = null;
+    target.empty = null;
+
+    // Drops the activity reference after its fields are cleared.
+    this.target = null;
+  }
+}
