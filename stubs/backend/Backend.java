@@ -99,6 +99,16 @@ public final class Backend {
         }
     }
 
+    /** The push registration this device reported, as "userid|pushid", or null. */
+    public static synchronized String pushRegistration(String deviceId) {
+        if (running == null) {
+            return null;
+        }
+        synchronized (running.store) {
+            return running.store.pushes.get(deviceId);
+        }
+    }
+
     /** The review step that has no app call: approves a user's guide application (authentication 4). */
     public static synchronized void approveGuide(String userid) {
         if (running != null) {

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,9 +50,26 @@ public class AppHost {
 
     private final List<Entry> stack = new ArrayList<>();
 
+    /** A device has an Android id from its first boot; Robolectric's has none until one is set. */
+    public AppHost() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
     /** Starts the backend on the port of the app's base-URL setting. */
     public static void startBackend() {
         Backend.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.url)).getPort());
+    }
+
+    /** Finishes and destroys every activity, so that no listener outlives the test. */
+    public void finishAll() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (i == stack.size() - 1) {
+                stack.get(i).controller.pause().stop();
+            }
+            stack.get(i).controller.destroy();
+        }
+        stack.clear();
     }
 
     /** Starts the activity that the manifest marks MAIN/LAUNCHER and settles. */
@@ -167,7 +186,7 @@ public class AppHost {
     }
 
     private static void texts(View view, StringBuilder out) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

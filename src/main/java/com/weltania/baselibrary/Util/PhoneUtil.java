@@ -23,10 +23,12 @@ public class PhoneUtil {
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getIMEI(Context context) {
+        String id = null;
         try {
-            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         } catch (SecurityException e) {
-            return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            // no phone permission: the Android id below stands for the device
         }
+        return id != null ? id : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

@@ -1,0 +1,146 @@
+package com.weltania.xiakexing;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.weltania.xiakexing.ui.activity.LoadingActivity;
+import com.weltania.xiakexing.ui.activity.RegisterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+/**
+ * Base of the job tests: a fresh replacement backend and a host per test, and the steps that many
+ * jobs take through the app's own screens (login, registration).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    /** The seeded approved guide's account (stubs/backend/seed.json). */
+    protected static final String GUIDE_PHONE = "13800000001";
+    protected static final String GUIDE_PASSWORD = "123456";
+
+    protected AppHost host;
+
+    @Before
+    public void startApp() {
+        Backend.stop();
+        AppHost.startBackend();
+        host = new AppHost();
+    }
+
+    @After
+    public void stopApp() throws Exception {
+        host.finishAll();
+        Backend.stop();
+    }
+
+    /** The view with this id in the resumed screen. */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T view(int id) {
+        View view = host.current().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + id + " in " + host.current());
+        }
+        return (T) view;
+    }
+
+    protected void click(int id) throws Exception {
+        view(id).performClick();
+        host.settle();
+    }
+
+    protected void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    protected String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
+        host.waitFor(condition);
+    }
+
+    /** Waits until the resumed screen is of this class, and returns it. */
+    protected <T extends Activity> T waitForScreen(final Class<T> cls) throws Exception {
+        host.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cls.isInstance(host.current());
+            }
+        });
+        return cls.cast(host.current());
+    }
+
+    /** Waits until a toast with this text has been shown. */
+    protected void waitForToast(final String text) throws Exception {
+        host.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Opens a screen as the app would, with these extras (may be null). */
+    protected Activity open(Class<? extends Activity> cls, Intent extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return host.start(intent, -1);
+    }
+
+    /** Logs in through the login screen and waits until the app holds the user. */
+    protected void login(String phone, String password) throws Exception {
+        open(LoadingActivity.class, null);
+        type(R.id.et_account, phone);
+        type(R.id.et_password, password);
+        click(R.id.btn_loadind);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return XiaKeXingApp.getUserInfo() != null;
+            }
+        });
+    }
+
+    /** The seeded approved guide, logged in. */
+    protected void loginGuide() throws Exception {
+        login(GUIDE_PHONE, GUIDE_PASSWORD);
+    }
+
+    /** Registers a new tourist through the register screen, with the SMS code the backend sent. */
+    protected void registerTourist(final String phone) throws Exception {
+        open(RegisterActivity.class, null);
+        type(R.id.et_phone, phone);
+        click(R.id.btn_auth_code);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Backend.lastSmsCode(phone) != null;
+            }
+        });
+        type(R.id.etauth_code, Backend.lastSmsCode(phone));
+        type(R.id.et_password, "abc123");
+        type(R.id.et_user_name, "游客" + phone.substring(phone.length() - 4));
+        click(R.id.btn_register);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return XiaKeXingApp.getUserInfo() != null;
+            }
+        });
+    }
+}

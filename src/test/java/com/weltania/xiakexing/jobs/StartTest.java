@@ -1,0 +1,51 @@
+package com.weltania.xiakexing.jobs;
+
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+
+import com.weltania.xiakexing.AppTest;
+import com.weltania.xiakexing.R;
+import com.weltania.xiakexing.ui.activity.LauncherActivity;
+import com.weltania.xiakexing.ui.activity.MainActivity;
+import com.weltania.xiakexing.ui.activity.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: the start. Splash, first-run intro, then the home; a later start skips the intro. */
+public class StartTest extends AppTest {
+
+    @Test
+    public void freshStartShowsIntroThenHomeAndLaterStartsSkipIt() throws Exception {
+        assertTrue(host.launch() instanceof SplashActivity);
+        host.advance(2900);
+        assertTrue(host.current() instanceof SplashActivity);
+        host.advance(200);
+        LauncherActivity intro = waitForScreen(LauncherActivity.class);
+        String device = Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        waitFor(() -> Backend.pushRegistration(device) != null);
+
+        ViewPager pager = view(R.id.viewpager);
+        assertFalse(view(R.id.image_one).isEnabled());
+        pager.setCurrentItem(2);
+        host.settle();
+        assertTrue(view(R.id.image_one).isEnabled());
+        assertFalse(view(R.id.image_there).isEnabled());
+        click(R.id.goto_home);
+        assertTrue(intro.isFinishing());
+        waitForScreen(MainActivity.class);
+
+        host.finishAll();
+        host.launch();
+        host.advance(3100);
+        waitForScreen(MainActivity.class);
+    }
+}
