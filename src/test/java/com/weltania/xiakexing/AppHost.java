@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
 import backend.Backend;
 
@@ -41,6 +42,8 @@ public class AppHost {
     private static class Entry {
         final ActivityController<? extends Activity> controller;
         final int requestCode;
+        /** Results of finished activities above it, delivered when it is resumed. */
+        final List<Runnable> results = new ArrayList<>();
 
         Entry(ActivityController<? extends Activity> controller, int requestCode) {
             this.controller = controller;
@@ -49,6 +52,12 @@ public class AppHost {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+
+    /**
+     * Answers for other apps (camera, gallery, crop) the intents with no component that the app
+     * starts for a result: the result data (RESULT_OK), or null (RESULT_CANCELED).
+     */
+    public Function<Intent, Intent> otherApps = intent -> null;
 
     /** A device has an Android id from its first boot; Robolectric's has none until one is set. */
     public AppHost() {
@@ -120,7 +129,13 @@ public class AppHost {
             ShadowActivity.IntentForResult next = app.getNextStartedActivityForResult();
             if (next != null) {
                 app.clearNextStartedActivities();
-                start(next.intent, next.requestCode);
+                if (next.intent.getComponent() == null) {
+                    Intent data = otherApps.apply(next.intent);
+                    shadowOf(current()).callOnActivityResult(next.requestCode,
+                            data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+                } else {
+                    start(next.intent, next.requestCode);
+                }
                 changed = true;
                 continue;
             }
@@ -135,13 +150,18 @@ public class AppHost {
                 if (wasTop) {
                     entry.controller.pause();
                 }
+                if (entry.requestCode >= 0 && i > 0) {
+                    // The system keeps the result for the caller, even when it finished under
+                    // another screen, until the caller is resumed.
+                    ShadowActivity shadow = shadowOf(activity);
+                    ShadowActivity caller = shadowOf(stack.get(i - 1).controller.get());
+                    stack.get(i - 1).results.add(() -> caller.callOnActivityResult(entry.requestCode,
+                            shadow.getResultCode(), shadow.getResultIntent()));
+                }
                 if (wasTop && !stack.isEmpty()) {
                     Entry below = top();
-                    if (entry.requestCode >= 0) {
-                        ShadowActivity shadow = shadowOf(activity);
-                        shadowOf(below.controller.get()).callOnActivityResult(entry.requestCode,
-                                shadow.getResultCode(), shadow.getResultIntent());
-                    }
+                    below.results.forEach(Runnable::run);
+                    below.results.clear();
                     below.controller.restart().resume();
                 }
                 entry.controller.stop().destroy();
