@@ -984,17 +984,28 @@ final class Api {
 
     private JsonObject completePay(Map<String, String> p) {
         User u = user(p);
-        String account = need(p, "alipay", "请输入支付宝账号");
-        String name = need(p, "alipayname", "请输入支付宝实名");
-        PayAccount a = payAccount(u, 0, account);
+        // A bank card (type 1) comes as bankCardNumber, accountHolder, bankAddress; else Alipay.
+        int type = str(p, "alipay").isEmpty() && !str(p, "bankCardNumber").isEmpty() ? 1 : 0;
+        String account = type == 1 ? str(p, "bankCardNumber") : need(p, "alipay", "请输入支付宝账号");
+        String name = type == 1 ? need(p, "accountHolder", "请输入开户人姓名") : need(p, "alipayname", "请输入支付宝实名");
+        PayAccount a = payAccount(u, type, account);
         if (a == null) {
             a = new PayAccount();
-            a.type = 0;
-            a.aliPay = account;
+            a.type = type;
+            if (type == 1) {
+                a.bankCardNumber = account;
+            } else {
+                a.aliPay = account;
+            }
             a.defaultflag = u.pays.isEmpty() ? 1 : 0;
             u.pays.add(a);
         }
-        a.aliName = name;
+        if (type == 1) {
+            a.accountHolder = name;
+            a.bankAddress = str(p, "bankAddress");
+        } else {
+            a.aliName = name;
+        }
         u.isperfectuserpay = 1;
         syncAlipay(u);
         return user(u, "收款账户已添加");
@@ -1032,7 +1043,7 @@ final class Api {
 
     private JsonObject listPay(Map<String, String> p) {
         User u = user(p);
-        if (!str(p, "alipay").isEmpty()) {
+        if (!str(p, "alipay").isEmpty() || !str(p, "bankCardNumber").isEmpty()) {
             completePay(p);
         }
         JsonArray a = new JsonArray();
