@@ -1,0 +1,80 @@
+package com.weltania.xiakexing.jobs;
+
+import android.widget.CheckBox;
+
+import com.google.gson.JsonObject;
+import com.weltania.xiakexing.R;
+import com.weltania.xiakexing.ui.activity.OrderActivity;
+import com.weltania.xiakexing.ui.activity.OrderTourisActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 5: booking a project from its detail through the order form and the calendar screen. */
+public class BookingTest extends OrderSteps {
+
+    @Test
+    public void bookingCreatesAnOrderAwaitingTheGuide() throws Exception {
+        registerTourist("13900000051");
+        openForm("p1001");
+        assertEquals("总价：300.0元", text(R.id.price_all));
+        assertEquals("13900000051", text(R.id.edit_number));
+        pickDates(1, 3);
+        assertEquals("300.0元/天*3天=900.0元", text(R.id.price));
+        type(R.id.edit_name, "张三");
+        type(R.id.edit_qq, "12345");
+        type(R.id.edit_wechat, "zs123");
+        type(R.id.remarks, "多拍照");
+        click(R.id.add);
+        ((CheckBox) view(R.id.women)).setChecked(true);
+        ((CheckBox) view(R.id.check)).setChecked(true);
+        click(R.id.confirm);
+        waitForScreen(OrderTourisActivity.class);
+        waitFor(() -> "待确认".equals(text(R.id.order_title)));
+        JsonObject order = asGuide("tourApp/guideTradeDetail", host.current().getIntent().getStringExtra("tradenum"), "&userstatus=1");
+        assertEquals(0, order.get("orderstatus").getAsInt());
+        assertEquals("张三/女/13900000051/12345/zs123/多拍照/2/3/300.0", order.get("travePersonName").getAsString() + "/"
+                + order.get("travePersonSex").getAsString() + "/" + order.get("travePersonPhone").getAsString() + "/"
+                + order.get("travePersonQQ").getAsString() + "/" + order.get("travePersonWeChat").getAsString() + "/"
+                + order.get("remarks").getAsString() + "/" + order.get("travePersonCount").getAsInt() + "/"
+                + order.get("traveDay").getAsInt() + "/" + order.get("projectprice").getAsDouble());
+    }
+
+    private void refused(String toast) throws Exception {
+        ShadowToast.reset();
+        click(R.id.confirm);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertTrue(host.current() instanceof OrderActivity);
+    }
+
+    /** The form refuses, one check at a time in its order; a project of two prices has none preselected. */
+    @Test
+    public void formRefusesMissingOrWrongInput() throws Exception {
+        registerTourist("13900000052");
+        openForm("p1002");
+        assertEquals("", text(R.id.price_all));
+        refused("请同意守则");
+        ((CheckBox) view(R.id.check)).setChecked(true);
+        type(R.id.edit_name, "张三😀");
+        refused("不能输入表情符号");
+        type(R.id.edit_name, "");
+        type(R.id.edit_number, "");
+        refused("请填写手机号");
+        type(R.id.edit_number, "1390000");
+        refused("请填写正确手机号");
+        type(R.id.edit_number, "13900000052");
+        refused("请填写姓名");
+        type(R.id.edit_name, "张三");
+        refused("请选择价格");
+        android.support.v7.widget.RecyclerView prices = view(R.id.select_price);
+        prices.getChildAt(1).performClick();
+        host.settle();
+        assertEquals("总价：450.0元", text(R.id.price_all));
+        refused("请选择开始日期");
+        assertEquals(0, api("tourApp/myTrade", "userid=" + me() + "&status=1&pagesize=10&pageindex=1")
+                .get("ordercount").getAsInt());
+    }
+}
