@@ -3,6 +3,7 @@ package com.weltania.xiakexing;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.weltania.xiakexing.ui.activity.LoadingActivity;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -34,6 +36,9 @@ public abstract class AppTest {
 
     @Before
     public void startApp() {
+        // The animation clock of the main thread remembers the last time it reported, and
+        // Robolectric starts each test's clock anew: forget it, or animations stand still.
+        ReflectionHelpers.<ThreadLocal<?>>getStaticField(AnimationUtils.class, "sAnimationState").remove();
         Backend.stop();
         AppHost.startBackend();
         host = new AppHost();
