@@ -1,10 +1,15 @@
 package com.weltania.xiakexing.jobs;
 
+import android.app.Activity;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 
+import com.weltania.xiakexing.AppHost;
 import com.weltania.xiakexing.AppTest;
 import com.weltania.xiakexing.R;
+import com.weltania.xiakexing.XiaKeXingApp;
+import com.weltania.xiakexing.ui.activity.GuideHomeActivity;
 import com.weltania.xiakexing.ui.activity.LauncherActivity;
 import com.weltania.xiakexing.ui.activity.MainActivity;
 import com.weltania.xiakexing.ui.activity.SplashActivity;
@@ -23,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 public class StartTest extends AppTest {
 
     @Test
-    public void freshStartShowsIntroThenHomeAndLaterStartsSkipIt() throws Exception {
+    public void freshStartShowsIntroThenHomeLaterStartsSkipItAndBackTwiceLeaves() throws Exception {
         assertTrue(host.launch() instanceof SplashActivity);
         host.advance(2900);
         assertTrue(host.current() instanceof SplashActivity);
@@ -42,10 +47,43 @@ public class StartTest extends AppTest {
         click(R.id.goto_home);
         assertTrue(intro.isFinishing());
         waitForScreen(MainActivity.class);
+        assertTrue(view(R.id.img_find).isSelected());
 
         host.finishAll();
         host.launch();
         host.advance(3100);
-        waitForScreen(MainActivity.class);
+        MainActivity home = waitForScreen(MainActivity.class);
+        pressBack(host, home);
+        waitForToast("请再按一次返回键退出");
+        Thread.sleep(2100); // the exit window is timed by System.currentTimeMillis(), the wall clock here
+        pressBack(host, home);
+        assertFalse(home.isFinishing());
+        pressBack(host, home);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void inGuideModeTheIntroOpensTheGuideHome() throws Exception {
+        loginGuide();
+        XiaKeXingApp.setUserStatus(1);
+        host.finishAll();
+        host.launch();
+        host.advance(3100);
+        waitForScreen(LauncherActivity.class);
+        ((ViewPager) view(R.id.viewpager)).setCurrentItem(2);
+        host.settle();
+        click(R.id.goto_home);
+        waitForScreen(GuideHomeActivity.class);
+
+        host.finishAll();
+        host.launch();
+        host.advance(3100);
+        waitForScreen(GuideHomeActivity.class);
+    }
+
+    static void pressBack(AppHost host, Activity activity) throws Exception {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        host.settle();
     }
 }
