@@ -38,6 +38,8 @@ public class GuideSearchTest extends AppTest {
         waitFor(() -> DiscoveryTest.rows(list) == 10);
         list.scrollBy(0, 100000);
         waitFor(() -> DiscoveryTest.rows(list) == 13);
+        list.refresh();
+        waitFor(() -> DiscoveryTest.rows(list) == 10);
 
         click(R.id.other);
         view(R.id.has_car).performClick();
@@ -55,19 +57,22 @@ public class GuideSearchTest extends AppTest {
         click(R.id.submit);
         waitFor(() -> DiscoveryTest.rows(list) == 3);
         assertEquals(new TreeSet<>(Arrays.asList("小雪")), new TreeSet<>(column(list, R.id.name)));
+        click(R.id.other);
+        chip(R.id.language, 3);
+        click(R.id.submit);
+        waitFor(() -> DiscoveryTest.rows(list) == 5);
+        assertEquals(new TreeSet<>(Arrays.asList("小雪", "娜娜")), new TreeSet<>(column(list, R.id.name)));
 
         click(R.id.type);
         choose(R.id.type_list, 1);
-        waitFor(() -> DiscoveryTest.rows(list) == 2);
+        waitFor(() -> DiscoveryTest.rows(list) == 3);
         click(R.id.sort);
         choose(R.id.sort_list, 1);
-        waitFor(() -> column(list, R.id.title).equals(Arrays.asList("日语陪同·丽江慢生活", "丽江古城夜色与酒吧街")));
+        waitFor(() -> column(list, R.id.title).equals(Arrays.asList("日语陪同·丽江慢生活", "韩语向导·古城美食", "丽江古城夜色与酒吧街")));
         click(R.id.sort);
         choose(R.id.sort_list, 2);
-        waitFor(() -> column(list, R.id.title).equals(Arrays.asList("丽江古城夜色与酒吧街", "日语陪同·丽江慢生活")));
+        waitFor(() -> column(list, R.id.title).equals(Arrays.asList("丽江古城夜色与酒吧街", "韩语向导·古城美食", "日语陪同·丽江慢生活")));
 
-        list.refresh();
-        waitFor(() -> DiscoveryTest.rows(list) == 2);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         host.settle();
         waitForScreen(DetailActivity.class);
