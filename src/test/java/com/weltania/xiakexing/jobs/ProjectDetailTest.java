@@ -56,6 +56,7 @@ public class ProjectDetailTest extends AppTest {
         type(R.id.et_password, "123456");
         click(R.id.btn_loadind);
         waitForScreen(DetailActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the collect state, fetched again after the login
         click(R.id.iv_like);
         waitFor(() -> collected("10005", "p1001") == 1);
         waitForToast("收藏成功");
