@@ -99,6 +99,16 @@ public final class Backend {
         }
     }
 
+    /** The feedback received, as "userid|text", oldest first. */
+    public static synchronized List<String> feedback() {
+        if (running == null) {
+            return new ArrayList<>();
+        }
+        synchronized (running.store) {
+            return new ArrayList<>(running.store.feedback);
+        }
+    }
+
     /** The push registration this device reported, as "userid|pushid", or null. */
     public static synchronized String pushRegistration(String deviceId) {
         if (running == null) {
