@@ -15,6 +15,8 @@ public class CommentManagementTest extends GuideModeTest {
 
     @Test
     public void aReplyIsSavedAndMovesTheCommentToTheRepliedTab() throws Exception {
+        // the other comment not yet replied to gets its reply elsewhere: this one is the last
+        backend("saveReply", "userid", "10001", "commentid", "c1", "content", "谢谢支持！");
         openGuideHome();
         click(R.id.guide_my_info);
         clickText("评论管理");

@@ -71,6 +71,18 @@ public class GuideOrdersTest extends GuideModeTest {
     }
 
     @Test
+    public void aTabLeftEmptyShowsNoOrderThatLeftIt() throws Exception {
+        backend("cancelTrade", "userid", "10003", "tradenum", "201612010002", "userstatus", "0");
+        openGuideHome();
+        waitForText("订单号：201612010001");
+        clickText("订单号：201612010001");
+        waitForText("放弃订单");
+        click(R.id.give_up);
+        confirm();
+        waitFor(() -> !isShown("订单号：201612010001"));
+    }
+
+    @Test
     public void ordersComeInPagesOfTen() throws Exception {
         for (int i = 0; i < 9; i++) {
             book();

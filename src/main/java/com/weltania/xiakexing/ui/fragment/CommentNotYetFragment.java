@@ -144,6 +144,8 @@ public class CommentNotYetFragment extends BaseViewPagerFragment {
                         else
                             xRecyclerView.setLoadingMoreEnabled(true);
                     } else {
+                        // No comment left to reply to: the replied ones are not shown on.
+                        mAdapter.refresh(null);
                         xRecyclerView.setEmptyView(emptyView);
                     }
                 }

@@ -125,8 +125,8 @@ public class OrderBookedFragment extends BaseViewPagerFragment {
             public void call(InOrderModel model) {
                 onLoadFinish();
                 if (model.getResult() == 0) {
-                    // A null or empty order list leaves the adapter and pageindex as they are and
-                    // only attaches the empty view.
+                    // A null or empty order list leaves pageindex as it is and attaches the empty
+                    // view; on a refresh it also clears the rows, so no order that left is shown.
                     if (model.getOrderonlist()!=null&&model.getOrderonlist().size()>0) {
                         if (isRefresh){
                             pageindex=1;
@@ -139,6 +139,7 @@ public class OrderBookedFragment extends BaseViewPagerFragment {
                                 }
 
                     }else {
+                        if (isRefresh) mAdapter.refresh(null);
                         xRecyclerView.setEmptyView(empty);
                     }
                     // Load-more stays enabled only while the adapter holds fewer items than

@@ -144,6 +144,9 @@ public class OrderLinkUpFragment extends BaseViewPagerFragment {
                                     mAdapter.addData(model.getOrderonlist());
                                 }
                             } else {
+                                // An empty first page clears the rows: an order that left this tab
+                                // is not shown on.
+                                if (isRefresh) mAdapter.refresh(null);
                                 xRecyclerView.setEmptyView(empty);
                             }
                             // For example, with ordercount 15 and pagesize 10, 10 items keep
