@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.weltania.baselibrary.base.RxManage;
 import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.XiaKeXingApp;
 import com.weltania.xiakexing.model.ImageItem;
@@ -57,7 +58,7 @@ public class GuideProfileTest extends GuideModeTest {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ShadowActivity.IntentForResult crop = app.getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        File[] made = new File(screen.getCacheDir(), "takephoto").listFiles((dir, name) -> name.startsWith("CROP_"));
+        File[] made = new File(screen.getCacheDir(), "takephoto").listFiles(f -> f.getName().startsWith("CROP_") && f.length() == 0);
         writeImage(made[0]);
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
         host.settle();
@@ -70,7 +71,7 @@ public class GuideProfileTest extends GuideModeTest {
     }
 
     @Test
-    public void editorsSaveAndShowJobResumeSexNicknameAndCertificate() throws Exception {
+    public void editorsSaveAndShowJobResumeSexNicknameCertificateAndAvatar() throws Exception {
         openProfile();
         click(R.id.identity);
         waitForScreen(InputInfoActvity.class);
@@ -102,8 +103,17 @@ public class GuideProfileTest extends GuideModeTest {
         click(R.id.rl_identification_photo);
         pickPhoto(auth);
         click(R.id.btn_submit);
-        waitForScreen(InfoGuideActivity.class);
+        InfoGuideActivity profile = waitForScreen(InfoGuideActivity.class);
         assertTrue(isShown("认证中"));
+
+        // the personal tab hears of the new avatar
+        boolean[] told = {false};
+        RxManage listener = new RxManage();
+        listener.on("refresh_userInfo", o -> told[0] = true);
+        view(R.id.icon_head).findViewById(R.id.img).performClick();
+        pickPhoto(profile);
+        waitFor(() -> XiaKeXingApp.getUserInfo().getHeadimg().contains("/upload/") && told[0]);
+        listener.clear();
 
         // saved on the server: a new login brings them back
         host.finishAll();
@@ -112,6 +122,7 @@ public class GuideProfileTest extends GuideModeTest {
         for (String text : new String[]{"摄影向导", "擅长雪山与古城人文摄影。", "女", "木哥"}) {
             assertTrue(text, isShown(text));
         }
+        assertTrue(XiaKeXingApp.getUserInfo().getHeadimg().contains("/upload/"));
         List<ImageItem> certificates = XiaKeXingApp.getUserInfo().getGuidecerimage();
         assertTrue(certificates.get(certificates.size() - 1).getUrl().contains("/upload/"));
     }

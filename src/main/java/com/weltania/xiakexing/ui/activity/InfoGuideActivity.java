@@ -756,6 +756,11 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
                 if (userModel.getResult() == 0 && userModel.getUserinfo() != null) {
                     userInfoModel = userModel.getUserinfo();
                     XiaKeXingApp.setUserInfo(userModel.getUserinfo());
+                    // The personal tab redraws its avatar on this event, as after the tourist
+                    // profile's change.
+                    if (editType == EDIT_HEADIMG) {
+                        rxManage.post("refresh_userInfo", null);
+                    }
                     setInfo();
                 }
             }
