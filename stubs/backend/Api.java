@@ -1345,7 +1345,7 @@ final class Api {
 
     private static <T> List<T> page(List<T> list, Map<String, String> p) {
         int size = Math.max(1, integer(str(p, "pagesize"), 10));
-        int index = Math.max(1, integer(str(p, p.containsKey("pageindex") ? "pageindex" : "pageinde"), 1));
+        int index = Math.max(1, integer(str(p, "pageindex"), 1));
         int from = Math.min(list.size(), (index - 1) * size);
         return list.subList(from, Math.min(list.size(), from + size));
     }

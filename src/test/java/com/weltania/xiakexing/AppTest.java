@@ -2,6 +2,7 @@ package com.weltania.xiakexing;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -39,6 +41,8 @@ public abstract class AppTest {
         // The animation clock of the main thread remembers the last time it reported, and
         // Robolectric starts each test's clock anew: forget it, or animations stand still.
         ReflectionHelpers.<ThreadLocal<?>>getStaticField(AnimationUtils.class, "sAnimationState").remove();
+        // FileProvider keeps the roots it resolved, and each test's app gets new folders.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Backend.stop();
         AppHost.startBackend();
         host = new AppHost();
