@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.squareup.timessquare.CalendarCellView;
+import com.squareup.timessquare.CalendarPickerView;
 import com.weltania.xiakexing.AppTest;
 import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.XiaKeXingApp;
@@ -59,11 +60,13 @@ public abstract class OrderSteps extends AppTest {
         assertEquals(LABEL.format(c.getTime()), text(R.id.end));
     }
 
-    /** Taps this day in the calendar screen and lets its 1 s animation run. */
+    /** Scrolls to this day in the calendar screen, taps it and lets its 1 s animation run. */
     void tapDay(Date day) throws Exception {
         assertTrue(host.current() instanceof SelectDateActivity);
         Calendar c = Calendar.getInstance();
         c.setTime(day);
+        ((CalendarPickerView) view(R.id.calendar_view)).scrollToDate(day);
+        host.settle();
         cellOf(host.current().getWindow().getDecorView(), "" + c.get(Calendar.DAY_OF_MONTH)).performClick();
         host.advance(1100);
     }
