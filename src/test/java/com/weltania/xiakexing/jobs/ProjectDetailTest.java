@@ -116,6 +116,18 @@ public class ProjectDetailTest extends AppTest {
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1"));
     }
 
+    @Test
+    public void allCommentsComePageByPage() throws Exception {
+        open(CommentListActivity.class, new Intent().putExtra(CommentListActivity.PROJECTID, "p3003"));
+        XRecyclerView comments = view(R.id.xRecyclerView);
+        waitFor(() -> DiscoveryTest.rows(comments) == 10);
+        comments.scrollToPosition(comments.getAdapter().getItemCount() - 1);
+        waitFor(() -> DiscoveryTest.rows(comments) == 11);
+        comments.scrollToPosition(comments.getAdapter().getItemCount() - 1);
+        host.advance(500);
+        assertEquals(11, DiscoveryTest.rows(comments));
+    }
+
     private void openDetail(String projectid) throws Exception {
         Intent extras = new Intent().putExtra("projectId", projectid);
         open(DetailActivity.class, extras);
