@@ -115,6 +115,10 @@ public class UserInfoModel implements Serializable {
         return authentication;
     }
 
+    public void setAuthentication(int authentication) {
+        this.authentication = authentication;
+    }
+
     public int getIsauthguide() {
         return isauthguide;
     }

@@ -146,9 +146,6 @@ public class BecomeGuideTest extends AppTest {
         click(R.id.btn_submit);
         waitForToast("信息提交完成");
         waitForScreen(MainActivity.class);
-        // The app learns the new state with the user's next login.
-        login("13900000012", "abc123");
-        waitForScreen(MainActivity.class);
         assertEquals("成为向导（审核中）", ((TextView) myInfo(R.id.guide)).getText());
     }
 

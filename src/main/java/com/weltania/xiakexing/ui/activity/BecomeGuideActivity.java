@@ -290,6 +290,12 @@ public class BecomeGuideActivity extends BaseActivity {
                         hideLoadDialog();
                         if (baseModel.getResult() == 0) {
                             showToast("信息提交完成");
+                            // The application is now under review (2): the kept user says so, and
+                            // the personal centre redraws from it.
+                            UserInfoModel user = XiaKeXingApp.getUserInfo();
+                            user.setAuthentication(2);
+                            XiaKeXingApp.setUserInfo(user);
+                            rxManage.post("refresh_userInfo", null);
 
                             onBackPressed();
                         }
