@@ -2,12 +2,17 @@ package com.weltania.xiakexing;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import com.weltania.xiakexing.ui.activity.LauncherActivity;
 import com.weltania.xiakexing.ui.activity.LoadingActivity;
+import com.weltania.xiakexing.ui.activity.MainActivity;
 import com.weltania.xiakexing.ui.activity.RegisterActivity;
 
 import org.junit.After;
@@ -109,6 +114,35 @@ public abstract class AppTest {
             intent.putExtras(extras);
         }
         return host.start(intent, -1);
+    }
+
+    /** Starts the app from its launcher and, on a first start, goes through the intro to the home. */
+    protected void startThroughIntro() throws Exception {
+        host.launch();
+        host.advance(3100);
+        if (host.current() instanceof LauncherActivity) {
+            ((ViewPager) view(R.id.viewpager)).setCurrentItem(2);
+            host.settle();
+            click(R.id.goto_home);
+        }
+    }
+
+    /** From the launcher to the home, then its personal centre tab. */
+    protected void personalCentre() throws Exception {
+        startThroughIntro();
+        waitForScreen(MainActivity.class);
+        click(R.id.myinfo);
+    }
+
+    /** A view of the shown fragment of this class (ids such as guide repeat in the tab bars). */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T fragmentView(Class<? extends Fragment> cls, int id) {
+        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return (T) f.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " in " + host.current());
     }
 
     /** Logs in through the login screen and waits until the app holds the user. */

@@ -14,6 +14,8 @@ import com.weltania.xiakexing.ui.activity.LoadingActivity;
 import com.weltania.xiakexing.ui.activity.MainActivity;
 import com.weltania.xiakexing.ui.activity.RegisterActivity;
 
+import com.weltania.xiakexing.ui.fragment.MyInfoFragment;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,8 +47,8 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registerLogInAndResetThePassword() throws Exception {
-        PersonalCentreTest.centre(host);
-        PersonalCentreTest.mine(host, R.id.icon_head).performClick();
+        personalCentre();
+        fragmentView(MyInfoFragment.class, R.id.icon_head).performClick();
         host.settle();
         assertTrue(host.current() instanceof LoadingActivity);
         click(R.id.right_text);
@@ -60,7 +62,7 @@ public class AccountTest extends AppTest {
         click(R.id.btn_register);
         waitFor(() -> host.current() instanceof MainActivity);
         assertEquals("小周", XiaKeXingApp.getUserInfo().getNickname());
-        assertEquals("小周", PersonalCentreTest.<TextView>mine(host, R.id.name).getText().toString());
+        assertEquals("小周", this.<TextView>fragmentView(MyInfoFragment.class, R.id.name).getText().toString());
         assertEquals(PHONE, XiaKeXingApp.getUserInfo().getMobile());
 
         XiaKeXingApp.deleteUserInfo();

@@ -1,7 +1,6 @@
 package com.weltania.xiakexing.jobs;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ContentResolver;
@@ -10,9 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -28,7 +24,6 @@ import com.weltania.xiakexing.ui.activity.BecomeGuideActivity;
 import com.weltania.xiakexing.ui.activity.GuideAuthActivity;
 import com.weltania.xiakexing.ui.activity.GuideUploadImageActivity;
 import com.weltania.xiakexing.ui.activity.InputBankPayActivity;
-import com.weltania.xiakexing.ui.activity.LauncherActivity;
 import com.weltania.xiakexing.ui.activity.MainActivity;
 import com.weltania.xiakexing.ui.activity.ReceiptActivity;
 import com.weltania.xiakexing.ui.fragment.MyInfoFragment;
@@ -58,11 +53,12 @@ public class BecomeGuideTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         host.otherApps = this::otherApp;
-        home();
+        startThroughIntro();
+        waitForScreen(MainActivity.class);
         registerTourist("13900000012");
         waitForScreen(MainActivity.class);
         click(R.id.myinfo);
-        myInfo(R.id.guide).performClick();
+        fragmentView(MyInfoFragment.class, R.id.guide).performClick();
         host.settle();
         waitForScreen(BecomeGuideActivity.class);
         assertDone(true, R.id.iv_is_finish);
@@ -146,7 +142,7 @@ public class BecomeGuideTest extends AppTest {
         click(R.id.btn_submit);
         waitForToast("信息提交完成");
         waitForScreen(MainActivity.class);
-        assertEquals("成为向导（审核中）", ((TextView) myInfo(R.id.guide)).getText());
+        assertEquals("成为向导（审核中）", ((TextView) fragmentView(MyInfoFragment.class, R.id.guide)).getText());
     }
 
     @Test
@@ -182,26 +178,6 @@ public class BecomeGuideTest extends AppTest {
         open(BecomeGuideActivity.class, null);
         assertDone(false, R.id.iv_is_finish, R.id.iv_info_is_finish, R.id.iv_img_is_finish);
         assertEquals("请完善手机号", text(R.id.tv_phone_tag));
-    }
-
-    /** From the launcher through the first-run intro to the home screen. */
-    private void home() throws Exception {
-        host.launch();
-        host.advance(3100);
-        waitForScreen(LauncherActivity.class);
-        ((ViewPager) view(R.id.viewpager)).setCurrentItem(2);
-        host.settle();
-        click(R.id.goto_home);
-        waitForScreen(MainActivity.class);
-    }
-
-    private View myInfo(int id) {
-        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyInfoFragment) {
-                return f.getView().findViewById(id);
-            }
-        }
-        throw new AssertionError("no personal centre");
     }
 
     private void assertDone(boolean done, int... marks) {

@@ -1,21 +1,16 @@
 package com.weltania.xiakexing.jobs;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.weltania.xiakexing.AppHost;
 import com.weltania.xiakexing.AppTest;
 import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.XiaKeXingApp;
 import com.weltania.xiakexing.ui.activity.BecomeGuideActivity;
 import com.weltania.xiakexing.ui.activity.FeedbackActivity;
 import com.weltania.xiakexing.ui.activity.GuideHomeActivity;
-import com.weltania.xiakexing.ui.activity.LauncherActivity;
 import com.weltania.xiakexing.ui.activity.LoadingActivity;
 import com.weltania.xiakexing.ui.activity.MainActivity;
 import com.weltania.xiakexing.ui.activity.MyCollectActivity;
@@ -34,33 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 7: the personal centre tab, logged out and logged in, and every entry it opens. */
 public class PersonalCentreTest extends AppTest {
 
-    /** From the launcher to the home, then its personal centre tab. */
-    static void centre(AppHost host) throws Exception {
-        host.launch();
-        host.advance(3100);
-        if (host.current() instanceof LauncherActivity) {
-            ((ViewPager) host.current().findViewById(R.id.viewpager)).setCurrentItem(2);
-            host.settle();
-            host.current().findViewById(R.id.goto_home).performClick();
-        }
-        host.settle();
-        assertTrue(host.current() instanceof MainActivity);
-        host.current().findViewById(R.id.myinfo).performClick();
-        host.settle();
-    }
-
-    /** A view of the personal centre page (its ids repeat in the home's tab bar). */
-    static <T extends View> T mine(AppHost host, int id) {
-        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyInfoFragment) {
-                return f.getView().findViewById(id);
-            }
-        }
-        throw new AssertionError("no personal centre in " + host.current());
-    }
-
     private Activity tap(int id) throws Exception {
-        mine(host, id).performClick();
+        fragmentView(MyInfoFragment.class, id).performClick();
         host.settle();
         return host.current();
     }
@@ -74,10 +44,10 @@ public class PersonalCentreTest extends AppTest {
 
     @Test
     public void loggedOutOffersLoginThenShowsUserAndOpensEachEntry() throws Exception {
-        centre(host);
-        assertEquals("登录/注册", ((TextView) mine(host, R.id.name)).getText().toString());
-        assertEquals(View.GONE, mine(host, R.id.guide).getVisibility());
-        assertEquals(View.GONE, mine(host, R.id.change_guide).getVisibility());
+        personalCentre();
+        assertEquals("登录/注册", ((TextView) fragmentView(MyInfoFragment.class, R.id.name)).getText().toString());
+        assertEquals(View.GONE, fragmentView(MyInfoFragment.class, R.id.guide).getVisibility());
+        assertEquals(View.GONE, fragmentView(MyInfoFragment.class, R.id.change_guide).getVisibility());
         opens(R.id.icon_head, LoadingActivity.class);
         tap(R.id.guide);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -90,9 +60,9 @@ public class PersonalCentreTest extends AppTest {
         waitForScreen(MyMsgActivity.class);
         host.back();
         assertTrue(host.current() instanceof MainActivity);
-        assertEquals("阿木", ((TextView) mine(host, R.id.name)).getText().toString());
-        assertEquals(View.VISIBLE, mine(host, R.id.icon_head).getVisibility());
-        assertEquals(View.GONE, mine(host, R.id.guide).getVisibility());
+        assertEquals("阿木", ((TextView) fragmentView(MyInfoFragment.class, R.id.name)).getText().toString());
+        assertEquals(View.VISIBLE, fragmentView(MyInfoFragment.class, R.id.icon_head).getVisibility());
+        assertEquals(View.GONE, fragmentView(MyInfoFragment.class, R.id.guide).getVisibility());
 
         opens(R.id.name, MyInfoActivity.class);
         opens(R.id.mycollect, MyCollectActivity.class);
@@ -106,7 +76,7 @@ public class PersonalCentreTest extends AppTest {
         opens(R.id.about_us, WebActivity.class);
 
         // An approved guide switches to guide mode.
-        assertEquals(View.VISIBLE, mine(host, R.id.change_guide).getVisibility());
+        assertEquals(View.VISIBLE, fragmentView(MyInfoFragment.class, R.id.change_guide).getVisibility());
         tap(R.id.change_guide);
         waitForScreen(GuideHomeActivity.class);
         assertEquals(1, XiaKeXingApp.getUserStatus());
@@ -116,10 +86,10 @@ public class PersonalCentreTest extends AppTest {
     public void touristIsOfferedToBecomeAGuide() throws Exception {
         registerTourist("13911110001");
         host.finishAll();
-        centre(host);
-        assertEquals("游客0001", ((TextView) mine(host, R.id.name)).getText().toString());
-        assertEquals("成为向导", ((TextView) mine(host, R.id.guide)).getText().toString());
-        assertEquals(View.GONE, mine(host, R.id.change_guide).getVisibility());
+        personalCentre();
+        assertEquals("游客0001", ((TextView) fragmentView(MyInfoFragment.class, R.id.name)).getText().toString());
+        assertEquals("成为向导", ((TextView) fragmentView(MyInfoFragment.class, R.id.guide)).getText().toString());
+        assertEquals(View.GONE, fragmentView(MyInfoFragment.class, R.id.change_guide).getVisibility());
         opens(R.id.guide, BecomeGuideActivity.class);
     }
 }

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -30,6 +29,8 @@ import com.weltania.xiakexing.ui.activity.SelectCityActivity;
 import com.weltania.xiakexing.ui.activity.UpdatePhoneActivity;
 import com.weltania.xiakexing.ui.fragment.GuideMyInfoFragment;
 import com.weltania.xiakexing.ui.view.MyInfoView;
+
+import com.weltania.xiakexing.ui.fragment.MyInfoFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -130,8 +131,8 @@ public class ProfileTest extends AppTest {
     private void profile() throws Exception {
         registerTourist(PHONE);
         host.finishAll();
-        PersonalCentreTest.centre(host);
-        PersonalCentreTest.mine(host, R.id.name).performClick();
+        personalCentre();
+        fragmentView(MyInfoFragment.class, R.id.name).performClick();
         host.settle();
         assertTrue(host.current() instanceof MyInfoActivity);
     }
@@ -195,7 +196,7 @@ public class ProfileTest extends AppTest {
         click(R.id.exit);
         assertNull(XiaKeXingApp.getUserInfo());
         assertTrue(host.current() instanceof MainActivity);
-        assertEquals("登录/注册", PersonalCentreTest.<TextView>mine(host, R.id.name).getText().toString());
+        assertEquals("登录/注册", this.<TextView>fragmentView(MyInfoFragment.class, R.id.name).getText().toString());
 
         login(NEW_PHONE, "abc123");
         UserInfoModel kept = XiaKeXingApp.getUserInfo();
@@ -212,16 +213,12 @@ public class ProfileTest extends AppTest {
     public void guideEditsLanguagesJobAndResume() throws Exception {
         loginGuide();
         host.finishAll();
-        PersonalCentreTest.centre(host);
-        PersonalCentreTest.mine(host, R.id.change_guide).performClick();
+        personalCentre();
+        fragmentView(MyInfoFragment.class, R.id.change_guide).performClick();
         waitForScreen(GuideHomeActivity.class);
         host.current().findViewById(R.id.guide_my_info).performClick();
         host.settle();
-        for (Fragment f : ((GuideHomeActivity) host.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof GuideMyInfoFragment) {
-                f.getView().findViewById(R.id.icon_head).performClick();
-            }
-        }
+        fragmentView(GuideMyInfoFragment.class, R.id.icon_head).performClick();
         waitForScreen(InfoGuideActivity.class);
         assertEquals("中文;英语", row(R.id.language_view));
 

@@ -31,7 +31,6 @@ import java.util.HashMap;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the project detail's sections, collect, praise, all comments and contacting the guide. */

@@ -19,9 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1: the start. Splash, first-run intro, then the home; a later start skips the intro. */

@@ -1,7 +1,5 @@
 package com.weltania.xiakexing.jobs;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +8,6 @@ import com.weltania.xiakexing.AppTest;
 import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.XiaKeXingApp;
 import com.weltania.xiakexing.ui.activity.GuideHomeActivity;
-import com.weltania.xiakexing.ui.activity.LauncherActivity;
 import com.weltania.xiakexing.ui.activity.MainActivity;
 import com.weltania.xiakexing.ui.fragment.GuideMyInfoFragment;
 import com.weltania.xiakexing.ui.fragment.MyInfoFragment;
@@ -27,7 +24,8 @@ public class SwitchModeTest extends AppTest {
 
     @Test
     public void approvedGuideSwitchesModesAndTheModeIsKept() throws Exception {
-        home();
+        startThroughIntro();
+        waitForScreen(MainActivity.class);
         loginGuide();
         waitForScreen(MainActivity.class);
         click(R.id.myinfo);
@@ -51,7 +49,8 @@ public class SwitchModeTest extends AppTest {
 
     @Test
     public void switchIsShownOnlyForAnApprovedGuide() throws Exception {
-        home();
+        startThroughIntro();
+        waitForScreen(MainActivity.class);
         click(R.id.myinfo);
         assertShown(false, false);
         registerTourist("13900000014");
@@ -71,31 +70,11 @@ public class SwitchModeTest extends AppTest {
         assertEquals(switchToGuide, fragmentView(MyInfoFragment.class, R.id.change_guide).getVisibility() == View.VISIBLE);
     }
 
-    /** From the launcher through the first-run intro to the home screen. */
-    private void home() throws Exception {
-        host.launch();
-        host.advance(3100);
-        waitForScreen(LauncherActivity.class);
-        ((ViewPager) view(R.id.viewpager)).setCurrentItem(2);
-        host.settle();
-        click(R.id.goto_home);
-        waitForScreen(MainActivity.class);
-    }
-
     /** A new start: the app's process reads its kept state again, then the launcher. */
     private void restart() throws Exception {
         host.finishAll();
         RuntimeEnvironment.getApplication().onCreate();
         host.launch();
         host.advance(3100);
-    }
-
-    private View fragmentView(Class<? extends Fragment> cls, int id) {
-        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f.getView().findViewById(id);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName() + " in " + host.current());
     }
 }
