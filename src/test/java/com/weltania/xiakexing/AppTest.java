@@ -1,6 +1,7 @@
 package com.weltania.xiakexing;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,9 +21,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -105,6 +108,19 @@ public abstract class AppTest {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    /** A view of the newest dialog on screen that holds this id (a load dialog may be newer). */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T dialogView(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = dialogs.get(i).findViewById(id);
+            if (dialogs.get(i).isShowing() && view != null) {
+                return (T) view;
+            }
+        }
+        throw new AssertionError("no dialog shows " + id);
     }
 
     /** Opens a screen as the app would, with these extras (may be null). */

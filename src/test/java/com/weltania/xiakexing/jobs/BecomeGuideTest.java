@@ -187,7 +187,7 @@ public class BecomeGuideTest extends AppTest {
     }
 
     private void dialogClick(int id) throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        dialogView(id).performClick();
         host.settle();
     }
 

@@ -10,7 +10,6 @@ import com.weltania.xiakexing.ui.activity.GuideHomeActivity;
 import com.weltania.xiakexing.ui.activity.OrderGuideActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -31,7 +30,7 @@ public class GuideOrdersTest extends GuideModeTest {
 
     /** Confirms the order screen's dialog and returns to the tabs. */
     private void confirm() throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
+        dialogView(R.id.rightButton).performClick();
         host.settle();
         waitForScreen(GuideHomeActivity.class);
     }
@@ -116,7 +115,7 @@ public class GuideOrdersTest extends GuideModeTest {
         waitForText("接受订单");
         backend("cancelTrade", "userid", "10003", "tradenum", fresh, "userstatus", "0");
         click(R.id.accept);
-        ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
+        dialogView(R.id.rightButton).performClick();
         waitForToast("订单状态已变更，请刷新");
         assertTrue(host.current() instanceof OrderGuideActivity);
         assertFalse(host.current().isFinishing());

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +49,7 @@ public class GuideProfileTest extends GuideModeTest {
     /** Picks an image from the album and lets the crop screen return it, as the system's screens would. */
     private void pickPhoto(Activity screen) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_bottom).performClick();
+        dialogView(R.id.bottom_dialog_bottom).performClick();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         ShadowActivity.IntentForResult pick = app.getNextStartedActivityForResult();
         File photo = new File(screen.getCacheDir(), "certificate.png");
@@ -88,7 +87,7 @@ public class GuideProfileTest extends GuideModeTest {
         waitForText("擅长雪山与古城人文摄影。");
 
         click(R.id.sex);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_bottom).performClick();
+        dialogView(R.id.bottom_dialog_bottom).performClick();
         waitForText("女");
 
         click(R.id.nickname);

@@ -161,7 +161,7 @@ public class ProfileTest extends AppTest {
         assertEquals("zhou_88", row(R.id.weixin));
 
         click(R.id.sex);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_bottom).performClick();
+        dialogView(R.id.bottom_dialog_bottom).performClick();
         waitFor(() -> "女".equals(row(R.id.sex)));
 
         click(R.id.date_birth);

@@ -84,13 +84,13 @@ public class ProjectDetailTest extends AppTest {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.CALL_PHONE);
         click(R.id.tv_call_phone);
-        ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
+        dialogView(R.id.rightButton).performClick();
         Intent call = app.getNextStartedActivity();
         app.clearNextStartedActivities();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000004", call.getDataString());
         click(R.id.tv_add_wei_chart);
-        ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
+        dialogView(R.id.rightButton).performClick();
         app.clearNextStartedActivities();
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("lina_kr", clip.getText().toString());

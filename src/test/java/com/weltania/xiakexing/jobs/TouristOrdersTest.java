@@ -62,7 +62,7 @@ public class TouristOrdersTest extends OrderSteps {
     }
 
     void confirmDialog() throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
+        dialogView(R.id.rightButton).performClick();
         host.settle();
     }
 
@@ -239,7 +239,7 @@ public class TouristOrdersTest extends OrderSteps {
     void pickPhotos(File... files) throws Exception {
         RecyclerView tiles = view(R.id.images);
         tiles.getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_bottom).performClick();
+        dialogView(R.id.bottom_dialog_bottom).performClick();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         ShadowActivity.IntentForResult gallery = app.getNextStartedActivityForResult();
         app.clearNextStartedActivities();
