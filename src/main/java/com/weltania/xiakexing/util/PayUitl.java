@@ -2,6 +2,7 @@ package com.weltania.xiakexing.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -38,11 +39,15 @@ public class PayUitl {
 
     /**
      * Sends the server's WeChat pay order (keys appid, partnerid, prepayid, package, noncestr,
-     * timestamp, sign) to the WeChat app as a PayReq.
+     * timestamp, sign) to the WeChat app as a PayReq; without WeChat it says "请安装微信".
      */
     public static void WechatPay(Map<String, String> order) {
         Context context = XiaKeXingApp.getAppContext();
         IWXAPI api = WXAPIFactory.createWXAPI(context, context.getString(R.string.key_wechat));
+        if (!api.isWXAppInstalled()) {
+            Toast.makeText(context, "请安装微信", Toast.LENGTH_SHORT).show();
+            return;
+        }
         PayReq req = new PayReq();
         req.appId = order.get("appid");
         req.partnerId = order.get("partnerid");

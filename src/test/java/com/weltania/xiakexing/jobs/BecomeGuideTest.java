@@ -134,8 +134,6 @@ public class BecomeGuideTest extends AppTest {
         click(R.id.tv_next);
         waitForScreen(ReceiptActivity.class);
         click(R.id.btn_submit);
-        waitForScreen(InputBankPayActivity.class);
-        host.back();
         waitForScreen(BecomeGuideActivity.class);
         assertDone(true, R.id.iv_pay_is_finish);
 

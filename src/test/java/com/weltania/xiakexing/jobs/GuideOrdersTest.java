@@ -5,9 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonParser;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.ui.activity.GuideHomeActivity;
 import com.weltania.xiakexing.ui.activity.OrderGuideActivity;
+import com.weltania.xiakexing.ui.fragment.OrderToEvaluateFragment;
 
 import org.junit.Test;
 
@@ -79,6 +81,12 @@ public class GuideOrdersTest extends GuideModeTest {
         click(R.id.give_up);
         confirm();
         waitFor(() -> !isShown("订单号：201612010001"));
+
+        clickText("待评价");
+        waitForText("订单号：201612010006");
+        backend("writeComment", "userid", "10003", "tradenum", "201612010006", "score", "5", "commentContent", "很好");
+        ((XRecyclerView) fragmentView(OrderToEvaluateFragment.class, R.id.xRecyclerView_to_evaluate)).refresh();
+        waitFor(() -> !isShown("订单号：201612010006"));
     }
 
     @Test

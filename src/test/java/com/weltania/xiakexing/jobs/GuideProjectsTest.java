@@ -38,10 +38,20 @@ public class GuideProjectsTest extends GuideModeTest {
         clickText("草稿");
         clickText("发布");
         waitForToast("项目已发布");
+        waitFor(() -> !isShown("束河古镇摄影之旅"));
         clickText("已上线");
         waitForText("束河古镇摄影之旅");
-        clickText("草稿");
+
+        // projects put online or taken offline elsewhere leave their tabs, the last one too
+        backend("projectUp", "userid", "10001", "projectid", "p1007");
+        clickText("已下线");
+        waitFor(() -> !isShown("泸沽湖两日环湖"));
+        for (String id : new String[]{"p1001", "p1002", "p1003", "p1005", "p1007"}) {
+            backend("projectDown", "userid", "10001", "projectid", id);
+        }
+        clickText("已上线");
         waitFor(() -> !isShown("束河古镇摄影之旅"));
+        clickText("草稿");
 
         clickText("编辑");
         WebActivity web = waitForScreen(WebActivity.class);

@@ -77,6 +77,11 @@ public class GuideSearchTest extends AppTest {
         host.settle();
         waitForScreen(DetailActivity.class);
         waitFor(() -> text(R.id.tv_titleText).equals("丽江古城夜色与酒吧街"));
+
+        host.back();
+        click(R.id.other);
+        click(R.id.reset);
+        waitFor(() -> DiscoveryTest.rows(list) == 4);   // of type 1, men's too: 重置 clears the sex
     }
 
     @Test

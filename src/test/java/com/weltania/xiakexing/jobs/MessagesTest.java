@@ -102,8 +102,9 @@ public class MessagesTest extends AppTest {
         // an order message: the order it names, for the guide
         rowOf(list, "新订单").performClick();
         waitForScreen(MsgOrderActivity.class);
-        assertEquals("订单号：201612010001", text(R.id.order_nub));
-        assertEquals("游客：和晓雪", text(R.id.glide_name));
+        String shown = host.describe(host.current());
+        assertTrue(shown, shown.matches("(?s).*\\n  订单号：201612010001\\n  下单时间：\\n  [^\\n]+\\n  项目：[^\\n]+"
+                + "\\n  时间：[^\\n]+\\n  人数：[^\\n]+\\n  游客：和晓雪\\n  联系电话：.*"));
         click(R.id.skip);
         assertEquals("201612010001", waitForScreen(OrderGuideActivity.class).getIntent().getStringExtra("tradenum"));
         host.back();

@@ -120,9 +120,9 @@ public abstract class OrderSteps extends AppTest {
         return XiaKeXingApp.getUserInfo().getUserid();
     }
 
-    /** The shown list row with this order number (the page of the tab in view). */
+    /** The shown list row with this order number (the page of the tab in view, not hidden by its empty view). */
     static View rowOf(View v, String tradenum) {
-        if (v instanceof TextView && v.getGlobalVisibleRect(new Rect())
+        if (v instanceof TextView && v.isShown() && v.getGlobalVisibleRect(new Rect())
                 && ("订单号：" + tradenum).equals(((TextView) v).getText().toString())) {
             while (!(v.getParent() instanceof RecyclerView)) {
                 v = (View) v.getParent();

@@ -62,14 +62,16 @@ public class ProjectDetailTest extends AppTest {
         click(R.id.iv_like);
         waitFor(() -> collected("10005", "p1001") == 0);
 
+        // praise on the detail shown before the login: the tap acts for the user now logged in
+        int before = detail("10005", "p1001").getPersonInfo().getSupportcount();
+        row(sections, 1).findViewById(R.id.tv_praise).performClick();
+        waitFor(() -> detail("10005", "p1001").getPersonInfo().getSupportcount() == before + 1);
+        RecyclerView s = sections;
+        waitFor(() -> text(s, 1, R.id.tv_praise).equals(before + 1 + ""));
+
         host.back();
         openDetail("p4001");
         sections = view(R.id.recyclerView);
-        int before = detail("10005", "p4001").getPersonInfo().getSupportcount();
-        row(sections, 1).findViewById(R.id.tv_praise).performClick();
-        waitFor(() -> detail("10005", "p4001").getPersonInfo().getSupportcount() == before + 1);
-        RecyclerView s = sections;
-        waitFor(() -> text(s, 1, R.id.tv_praise).equals(before + 1 + ""));
 
         row(sections, 5).findViewById(R.id.tv_surplus_comment).performClick();
         host.settle();

@@ -24,6 +24,7 @@ import com.weltania.xiakexing.ui.activity.MainActivity;
 import com.weltania.xiakexing.ui.activity.OrderTourisActivity;
 import com.weltania.xiakexing.ui.activity.PayActivity;
 import com.weltania.xiakexing.ui.activity.ToEvaluateActivity;
+import com.weltania.xiakexing.ui.fragment.InOrderToFragment;
 import com.weltania.xiakexing.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -48,6 +49,11 @@ public class TouristOrdersTest extends OrderSteps {
     View ordersTab(int page, String tradenum) throws Exception {
         open(MainActivity.class, null);
         click(R.id.msg);
+        return page(page, tradenum);
+    }
+
+    /** Shows this page of the open orders tab and waits for the order's row. */
+    View page(int page, String tradenum) throws Exception {
         ((ViewPager) view(R.id.viewPager)).setCurrentItem(page, false);
         host.settle();
         waitFor(() -> rowOf(host.current().getWindow().getDecorView(), tradenum) != null);
@@ -112,8 +118,8 @@ public class TouristOrdersTest extends OrderSteps {
         assertTrue(host.current() instanceof PayActivity);
         assertEquals(6, status(tradenum));
         click(R.id.weixin);
-        click(R.id.pay);                       // WeChat: no answer from the stand-in
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(R.id.pay);                       // WeChat: not installed here
+        waitForToast("请安装微信");
         assertEquals(6, status(tradenum));
         // In the WeChat app's place: its paid answer, handed to the app's WXEntryActivity.
         Robolectric.buildActivity(WXEntryActivity.class).get().onResp(new BaseResp() {
@@ -146,11 +152,13 @@ public class TouristOrdersTest extends OrderSteps {
         registerTourist("13900000064");
         String tradenum = book(0, 1);
         acceptAndPay(tradenum);
+        ordersTab(0, tradenum);
         api("tourApp/orderComplete", "userid=" + me() + "&tradenum=" + tradenum + "&userstatus=0");
-        View row = ordersTab(1, tradenum);
-        row.findViewById(R.id.tv_to_evaluate).performClick();
+        page(1, tradenum).findViewById(R.id.tv_to_evaluate).performClick();
         host.settle();
         waitFor(() -> host.current() instanceof ToEvaluateActivity && "丽江古城深度漫步".equals(text(R.id.tv_title)));
+        String shown = host.describe(host.current());
+        assertTrue(shown, shown.matches("(?s).*\\n  \\d+条评论\\n  评分\\n.*"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         pickPhotos(photo("one"), photo("two"));
         ((RatingBar) view(R.id.ratingBar)).setRating(4);
@@ -170,23 +178,28 @@ public class TouristOrdersTest extends OrderSteps {
         for (JsonElement photo : comment.getAsJsonArray("photolist")) {
             assertTrue(photo.getAsJsonObject().get("url").getAsString().startsWith("http://127.0.0.1:18080/upload/"));
         }
-        ordersTab(2, tradenum);
+        host.back();
+        waitForScreen(MainActivity.class);
+        ((ViewPager) view(R.id.viewPager)).setCurrentItem(0, false);
+        waitFor(() -> rowOf(host.current().getWindow().getDecorView(), tradenum) == null);
+        page(2, tradenum);
     }
 
-    /** The 进行中 page shows ten orders, and the rest once its end is reached. */
+    /** The 进行中 page, pulled after orders came in, shows ten of them, and the rest once its end is reached. */
     @Test
     public void ordersTabPages() throws Exception {
         registerTourist("13900000066");
-        String day = java.time.LocalDate.now().plusDays(1).toString();
-        String tradenum = null;
-        for (int i = 0; i < 12; i++) {
-            tradenum = api("tourApp/submitTrade", "userid=" + me() + "&projectid=p1001&guideid=" + GUIDE_ID
-                    + "&peoplecount=1&begindate=" + day + "&enddate=" + day + "&price=300.0&userphone=13900000066"
-                    + "&usernickname=ZS&userqq=&userwechat=&remark=&sex=%E7%94%B7&pricedes=").get("tradenum").getAsString();
-        }
         open(MainActivity.class, null);
         click(R.id.msg);
-        RecyclerView list = shownList(host.current().getWindow().getDecorView());
+        XRecyclerView list = (XRecyclerView) shownList(host.current().getWindow().getDecorView());
+        waitFor(() -> fragmentView(InOrderToFragment.class, R.id.list_item_empty).isShown());
+        String day = java.time.LocalDate.now().plusDays(1).toString();
+        for (int i = 0; i < 12; i++) {
+            api("tourApp/submitTrade", "userid=" + me() + "&projectid=p1001&guideid=" + GUIDE_ID
+                    + "&peoplecount=1&begindate=" + day + "&enddate=" + day + "&price=300.0&userphone=13900000066"
+                    + "&usernickname=ZS&userqq=&userwechat=&remark=&sex=%E7%94%B7&pricedes=");
+        }
+        list.refresh();
         waitFor(() -> list.getAdapter().getItemCount() == 10 + 2);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> list.getAdapter().getItemCount() == 12 + 2);

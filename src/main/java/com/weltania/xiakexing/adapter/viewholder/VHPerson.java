@@ -68,9 +68,6 @@ public class VHPerson extends BaseViewHolder {
         headView = (ImageView) itemView.findViewById(R.id.iv_head_picture);
         sexView = (ImageView) itemView.findViewById(R.id.iv_sex);
         flexboxLayout = (FlexboxLayout) itemView.findViewById(R.id.label_layout);
-        // The user model is read once, when the holder is built. The click handler uses this
-        // stored value, and a null value sends the tap to LoadingActivity instead of a request.
-        userInfoModel = XiaKeXingApp.getUserInfo();
         ll_score_layout = (LinearLayout) itemView.findViewById(R.id.ll_score_layout);
         ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
         tv_core = (TextView) itemView.findViewById(R.id.tv_core);
@@ -102,6 +99,9 @@ public class VHPerson extends BaseViewHolder {
                 @Override
                 public void onClick(View view) {
                     if (from_code != 10001) {
+                        // The user model is read at each tap. A null value sends the tap to
+                        // LoadingActivity instead of a request.
+                        userInfoModel = XiaKeXingApp.getUserInfo();
                         if (userInfoModel == null) {
                             Intent intent = new Intent(context, LoadingActivity.class);
                             context.startActivity(intent);

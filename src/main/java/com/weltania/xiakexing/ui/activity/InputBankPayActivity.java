@@ -13,6 +13,8 @@ import com.weltania.xiakexing.XiaKeXingApp;
 import com.weltania.xiakexing.base.BaseActivity;
 import com.weltania.xiakexing.ui.widget.TitleBackView;
 
+import rx.functions.Action1;
+
 /**
  * 添加银行账号
  */
@@ -90,6 +92,14 @@ public class InputBankPayActivity extends BaseActivity {
 
                     goActivity(bundle, ReceiptActivity.class);
                 }
+            }
+        });
+        // When the card has been added further on, this closes the screen so back does not
+        // return to the form.
+        rxManage.on("add_pay_event", new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                finish();
             }
         });
     }

@@ -130,8 +130,9 @@ public class GuideFragment extends BaseViewPagerFragment {
         filterLayout.setListener(new FilterView.OnSubmitListener() {
             @Override
             public void onSubmit(Map<String, String> map) {
-                // Filter values are merged into the shared params. Keys are never removed, so an
-                // earlier choice stays in every later request until it is overwritten.
+                // Filter values are merged into the shared params. "sex" is dropped first, since
+                // the filter leaves it out when no sex is selected.
+                params.remove("sex");
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     params.put(entry.getKey(),entry.getValue());
                 }

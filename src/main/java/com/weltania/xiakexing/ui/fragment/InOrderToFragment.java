@@ -116,7 +116,7 @@ public class InOrderToFragment extends BaseViewPagerFragment {
 
     @Override
     public void refreshData() {
-
+        xRecyclerView.refresh();
     }
 
     private void getData(final boolean isRefresh) {

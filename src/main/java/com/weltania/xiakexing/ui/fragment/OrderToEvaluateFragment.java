@@ -142,6 +142,9 @@ public class OrderToEvaluateFragment extends BaseViewPagerFragment {
                                     mAdapter.addData(model.getOrderonlist());
                                 }
                             } else {
+                                // An empty first page clears the rows: an order that left this tab
+                                // is not shown on.
+                                if (isRefresh) mAdapter.refresh(null);
                                 xRecyclerView.setEmptyView(empty);
                             }
                             // For example, with ordercount 8, the first page brings 8 items and

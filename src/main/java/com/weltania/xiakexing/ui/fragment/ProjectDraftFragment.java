@@ -92,6 +92,14 @@ public class ProjectDraftFragment extends BaseViewPagerFragment {
         empty.findViewById(R.id.txt).setVisibility(View.GONE);
         tv_tip = (TextView) empty.findViewById(R.id.tv_tip);
         tv_tip.setText("暂无相关项目草稿");
+        // 项目发布后  刷新列表
+        rxManage.on("project_on_or_off", new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                xRecyclerViewDraft.refresh();
+            }
+        });
+
         // Tapping the empty view starts a refresh, which retries the first page.
         empty.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,8 +133,8 @@ public class ProjectDraftFragment extends BaseViewPagerFragment {
                 onLoadFinish();
 
                 if (guideProjectListModel.getResult() == 0) {
-                    // Only a non-empty first page replaces the adapter contents. A null or empty
-                    // list shows the empty view and leaves the adapter's old items in place.
+                    // Only a non-empty first page fills the adapter. A null or empty list shows
+                    // the empty view and clears the rows, so a project that left is not shown on.
                     if (guideProjectListModel.getProjectList() != null && guideProjectListModel.getProjectList().size() > 0) {
                         mAdapter.refresh(guideProjectListModel.getProjectList());
                         // Back to page 1, so the next load-more asks for page 2.
@@ -135,6 +143,7 @@ public class ProjectDraftFragment extends BaseViewPagerFragment {
                         // switched it off.
                         xRecyclerViewDraft.setLoadingMoreEnabled(true);
                     } else {
+                        mAdapter.refresh(null);
                         xRecyclerViewDraft.setEmptyView(empty);
                     }
                 } else {

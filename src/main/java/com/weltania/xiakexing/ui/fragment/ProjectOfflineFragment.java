@@ -138,7 +138,8 @@ public class ProjectOfflineFragment extends BaseViewPagerFragment {
                 onLoadFinish();
                 if (guideProjectListModel.getResult() == 0) {
                     // A null list changes nothing: no empty view, the old items stay, and
-                    // load-more stays as it was. An empty list shows the empty view.
+                    // load-more stays as it was. An empty list shows the empty view and clears the
+                    // rows, so a project that left this tab is not shown on.
                     if (guideProjectListModel.getProjectList() != null) {
                         if (guideProjectListModel.getProjectList().size() > 0) {
                             mAdapter.refresh(guideProjectListModel.getProjectList());
@@ -148,6 +149,7 @@ public class ProjectOfflineFragment extends BaseViewPagerFragment {
                             // switched it off.
                             xRecyclerViewOffline.setLoadingMoreEnabled(true);
                         } else {
+                            mAdapter.refresh(null);
                             xRecyclerViewOffline.setEmptyView(empty);
                         }
                     }

@@ -131,7 +131,8 @@ public class ProjectOnlineFragment extends BaseViewPagerFragment {
 
                 if (guideProjectListModel.getResult() == 0) {
                     // A null list changes nothing: no empty view, the old items stay, and
-                    // load-more stays as it was. An empty list shows the empty view.
+                    // load-more stays as it was. An empty list shows the empty view and clears the
+                    // rows, so a project that left this tab is not shown on.
                     if (guideProjectListModel.getProjectList() != null) {
                         if (guideProjectListModel.getProjectList().size() > 0) {
                             mAdapter.refresh(guideProjectListModel.getProjectList());
@@ -141,6 +142,7 @@ public class ProjectOnlineFragment extends BaseViewPagerFragment {
                             // switched it off.
                             xRecyclerViewOnline.setLoadingMoreEnabled(true);
                         } else {
+                            mAdapter.refresh(null);
                             xRecyclerViewOnline.setEmptyView(empty);
 
                         }
