@@ -1,47 +1,21 @@
 package com.weltania.xiakexing.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
-import com.weltania.xiakexing.R;
-import com.weltania.xiakexing.adapter.viewholder.CommentListVH;
 import com.weltania.xiakexing.model.CommentListModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The comments shown in the comment section of the project detail, one CommentListVH each.
  */
-public class CommentAdapter extends RecyclerView.Adapter<CommentListVH> {
-
-    private Context context;
-    private List<CommentListModel> list = new ArrayList<>();
+public class CommentAdapter extends CommentListAdapter {
 
     public CommentAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void refreshData(List<CommentListModel> items) {
-        list.clear();
-        list.addAll(items);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public CommentListVH onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CommentListVH(context, LayoutInflater.from(context).inflate(R.layout.item_comment, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(CommentListVH holder, int position) {
-        holder.update(list.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
+        refresh(items);
     }
 }

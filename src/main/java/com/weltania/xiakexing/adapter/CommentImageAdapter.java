@@ -13,25 +13,19 @@ import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.model.ImageItem;
 import com.weltania.xiakexing.ui.activity.PhotoViewActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The photo grid of one comment. A tap on a photo opens it in PhotoViewActivity.
  */
-public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapter.ImageVH> {
-
-    private Context context;
-    private List<ImageItem> list = new ArrayList<>();
+public class CommentImageAdapter extends ListAdapter<ImageItem, CommentImageAdapter.ImageVH> {
 
     public CommentImageAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void refresh(List<ImageItem> items) {
-        list.clear();
-        list.addAll(items);
-        notifyDataSetChanged();
+        replace(items);
     }
 
     @Override
@@ -54,11 +48,6 @@ public class CommentImageAdapter extends RecyclerView.Adapter<CommentImageAdapte
                 context.startActivity(intent);
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 
     /**

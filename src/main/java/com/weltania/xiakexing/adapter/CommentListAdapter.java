@@ -1,7 +1,6 @@
 package com.weltania.xiakexing.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -9,38 +8,29 @@ import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.adapter.viewholder.CommentListVH;
 import com.weltania.xiakexing.model.CommentListModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * All comments of one project, paged, one CommentListVH per comment.
  */
-public class CommentListAdapter extends RecyclerView.Adapter<CommentListVH> {
-
-    private Context context;
-    private List<CommentListModel> list = new ArrayList<>();
+public class CommentListAdapter extends ListAdapter<CommentListModel, CommentListVH> {
 
     public CommentListAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     /**
      * Replaces the rows; null clears them.
      */
     public void refresh(List<CommentListModel> items) {
-        list.clear();
-        if (items != null) {
-            list.addAll(items);
-        }
-        notifyDataSetChanged();
+        replace(items);
     }
 
     /**
      * Appends the next page.
      */
     public void addData(List<CommentListModel> items) {
-        list.addAll(items);
-        notifyDataSetChanged();
+        append(items);
     }
 
     @Override
@@ -51,10 +41,5 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListVH> {
     @Override
     public void onBindViewHolder(CommentListVH holder, int position) {
         holder.update(list.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

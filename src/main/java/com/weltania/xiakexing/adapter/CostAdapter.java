@@ -9,20 +9,15 @@ import android.widget.TextView;
 
 import com.weltania.xiakexing.R;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Cost lines under the guide's order view. Its caller gives it no lines (the cost text is shown
  * beside the list), so the list stays empty.
  */
-public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostVH> {
-
-    private Context context;
-    private List<String> list = new ArrayList<>();
+public class CostAdapter extends ListAdapter<String, CostAdapter.CostVH> {
 
     public CostAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     @Override
@@ -33,11 +28,6 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostVH> {
     @Override
     public void onBindViewHolder(CostVH holder, int position) {
         holder.text.setText(list.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.weltania.xiakexing.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.adapter.viewholder.FilterItemVH;
 import com.weltania.xiakexing.model.FilterItemModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Action1;
@@ -23,7 +21,7 @@ import rx.functions.Action1;
  * as the "filterclick" event with the chip's position; it selects one option at a time, or toggles
  * each option when setSelectMore(true).
  */
-public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemVH> {
+public class FilterItemAdapter extends ListAdapter<FilterItemModel, FilterItemVH> {
 
     /**
      * The adapter whose chip was clicked last. FilterItemVH posts only the position, on a bus that
@@ -33,8 +31,6 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemVH> {
      */
     private static FilterItemAdapter clickedAdapter;
 
-    private Context context;
-    private List<FilterItemModel> list = new ArrayList<>();
     private boolean selectMore;
     private RxManage rxManage = new RxManage();
 
@@ -49,7 +45,7 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemVH> {
     };
 
     public FilterItemAdapter(Context context) {
-        this.context = context;
+        super(context);
         rxManage.on("filterclick", new Action1<Object>() {
             @Override
             public void call(Object position) {
@@ -69,9 +65,7 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemVH> {
     }
 
     public void refresh(List<FilterItemModel> items) {
-        list.clear();
-        list.addAll(items);
-        notifyDataSetChanged();
+        replace(items);
     }
 
     public List<FilterItemModel> getList() {
@@ -116,10 +110,5 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemVH> {
         holder.updateView(position, item);
         ((TextView) holder.itemView).setTextColor(context.getResources().getColor(
                 item.isSelect() ? R.color.baseColor_tourist : R.color.color_333333));
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

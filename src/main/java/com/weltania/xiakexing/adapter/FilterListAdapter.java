@@ -9,13 +9,12 @@ import android.widget.TextView;
 
 import com.weltania.xiakexing.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A drop-down list of the filter bar (type or sort); a tap hands the row's index to the listener.
  */
-public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.TextVH> {
+public class FilterListAdapter extends ListAdapter<String, FilterListAdapter.TextVH> {
 
     /**
      * Told the index of the tapped row.
@@ -24,12 +23,10 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Te
         void onClick(int position);
     }
 
-    private Context context;
-    private List<String> list = new ArrayList<>();
     private OnClickListener listener;
 
     public FilterListAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setListener(OnClickListener listener) {
@@ -37,9 +34,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Te
     }
 
     public void setList(List<String> items) {
-        list.clear();
-        list.addAll(items);
-        notifyDataSetChanged();
+        replace(items);
     }
 
     @Override
@@ -58,11 +53,6 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Te
                 }
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 
     /**

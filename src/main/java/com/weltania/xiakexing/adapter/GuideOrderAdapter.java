@@ -1,7 +1,6 @@
 package com.weltania.xiakexing.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -9,38 +8,29 @@ import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.adapter.viewholder.GuideOrderVH;
 import com.weltania.xiakexing.model.OrderOnListModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The guide's order rows in the four order tabs, one GuideOrderVH per order.
  */
-public class GuideOrderAdapter extends RecyclerView.Adapter<GuideOrderVH> {
-
-    private Context context;
-    private List<OrderOnListModel> list = new ArrayList<>();
+public class GuideOrderAdapter extends ListAdapter<OrderOnListModel, GuideOrderVH> {
 
     public GuideOrderAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     /**
      * Replaces the rows; null clears them.
      */
     public void refresh(List<OrderOnListModel> items) {
-        list.clear();
-        if (items != null) {
-            list.addAll(items);
-        }
-        notifyDataSetChanged();
+        replace(items);
     }
 
     /**
      * Appends the next page.
      */
     public void addData(List<OrderOnListModel> items) {
-        list.addAll(items);
-        notifyDataSetChanged();
+        append(items);
     }
 
     @Override
@@ -51,10 +41,5 @@ public class GuideOrderAdapter extends RecyclerView.Adapter<GuideOrderVH> {
     @Override
     public void onBindViewHolder(GuideOrderVH holder, int position) {
         holder.update(list.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

@@ -1,7 +1,6 @@
 package com.weltania.xiakexing.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -9,38 +8,29 @@ import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.adapter.viewholder.GuideProjectVH;
 import com.weltania.xiakexing.model.GuideProjectModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The guide's own projects in the four project tabs, one GuideProjectVH per project.
  */
-public class GuideProjectAdapter extends RecyclerView.Adapter<GuideProjectVH> {
-
-    private Context context;
-    private List<GuideProjectModel> list = new ArrayList<>();
+public class GuideProjectAdapter extends ListAdapter<GuideProjectModel, GuideProjectVH> {
 
     public GuideProjectAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     /**
      * Replaces the rows; null clears them.
      */
     public void refresh(List<GuideProjectModel> items) {
-        list.clear();
-        if (items != null) {
-            list.addAll(items);
-        }
-        notifyDataSetChanged();
+        replace(items);
     }
 
     /**
      * Appends the next page.
      */
     public void addMore(List<GuideProjectModel> items) {
-        list.addAll(items);
-        notifyDataSetChanged();
+        append(items);
     }
 
     @Override
@@ -51,10 +41,5 @@ public class GuideProjectAdapter extends RecyclerView.Adapter<GuideProjectVH> {
     @Override
     public void onBindViewHolder(GuideProjectVH holder, int position) {
         holder.update(list.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

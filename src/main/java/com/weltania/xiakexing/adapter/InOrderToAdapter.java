@@ -1,7 +1,6 @@
 package com.weltania.xiakexing.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -9,16 +8,12 @@ import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.adapter.viewholder.InOrderToVH;
 import com.weltania.xiakexing.model.OrderOnListModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The tourist's order rows (in progress, to evaluate, finished), one InOrderToVH per order.
  */
-public class InOrderToAdapter extends RecyclerView.Adapter<InOrderToVH> {
-
-    private Context context;
-    private List<OrderOnListModel> list = new ArrayList<>();
+public class InOrderToAdapter extends ListAdapter<OrderOnListModel, InOrderToVH> {
 
     /**
      * The tab's status as its fragment sets it. The rows are drawn from each order's own status,
@@ -27,7 +22,7 @@ public class InOrderToAdapter extends RecyclerView.Adapter<InOrderToVH> {
     private int status;
 
     public InOrderToAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setStatus(int status) {
@@ -38,19 +33,14 @@ public class InOrderToAdapter extends RecyclerView.Adapter<InOrderToVH> {
      * Replaces the rows; null clears them.
      */
     public void refreshData(List<OrderOnListModel> items) {
-        list.clear();
-        if (items != null) {
-            list.addAll(items);
-        }
-        notifyDataSetChanged();
+        replace(items);
     }
 
     /**
      * Appends the next page.
      */
     public void addList(List<OrderOnListModel> items) {
-        list.addAll(items);
-        notifyDataSetChanged();
+        append(items);
     }
 
     @Override
@@ -61,10 +51,5 @@ public class InOrderToAdapter extends RecyclerView.Adapter<InOrderToVH> {
     @Override
     public void onBindViewHolder(InOrderToVH holder, int position) {
         holder.update(list.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

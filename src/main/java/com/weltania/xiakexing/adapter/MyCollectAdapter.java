@@ -1,7 +1,6 @@
 package com.weltania.xiakexing.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +10,12 @@ import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.adapter.viewholder.MyCollectVH;
 import com.weltania.xiakexing.model.MyCollectListModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The collected projects, one MyCollectVH each. Taps and long taps go to the screen's listener.
  */
-public class MyCollectAdapter extends RecyclerView.Adapter<MyCollectVH> {
+public class MyCollectAdapter extends ListAdapter<MyCollectListModel, MyCollectVH> {
 
     /**
      * What the screen does with a tapped or long-tapped row.
@@ -28,12 +26,10 @@ public class MyCollectAdapter extends RecyclerView.Adapter<MyCollectVH> {
         void onLongItemClick(int position, MyCollectListModel model);
     }
 
-    private Context context;
-    private List<MyCollectListModel> list = new ArrayList<>();
     private OnItemClickAndLongClickListener listener;
 
     public MyCollectAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setOnItemListener(OnItemClickAndLongClickListener listener) {
@@ -44,19 +40,14 @@ public class MyCollectAdapter extends RecyclerView.Adapter<MyCollectVH> {
      * Replaces the rows; null clears them.
      */
     public void refresh(List<MyCollectListModel> items) {
-        list.clear();
-        if (items != null) {
-            list.addAll(items);
-        }
-        notifyDataSetChanged();
+        replace(items);
     }
 
     /**
      * Appends the next page.
      */
     public void addMoreData(List<MyCollectListModel> items) {
-        list.addAll(items);
-        notifyDataSetChanged();
+        append(items);
     }
 
     /**
@@ -98,10 +89,5 @@ public class MyCollectAdapter extends RecyclerView.Adapter<MyCollectVH> {
                 return true;
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

@@ -1,7 +1,6 @@
 package com.weltania.xiakexing.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -10,39 +9,30 @@ import com.weltania.xiakexing.adapter.viewholder.MyMsgVH;
 import com.weltania.xiakexing.model.MyMsgModel;
 import com.weltania.xiakexing.ui.widget.SingelDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Message rows of both modes, one MyMsgVH per message. Each holder gets the dialog it shows for a
  * message of the other mode.
  */
-public class MyMsgAdapter extends RecyclerView.Adapter<MyMsgVH> {
-
-    private Context context;
-    private List<MyMsgModel.Item> list = new ArrayList<>();
+public class MyMsgAdapter extends ListAdapter<MyMsgModel.Item, MyMsgVH> {
 
     public MyMsgAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     /**
      * Replaces the rows; null clears them.
      */
     public void refresh(List<MyMsgModel.Item> items) {
-        list.clear();
-        if (items != null) {
-            list.addAll(items);
-        }
-        notifyDataSetChanged();
+        replace(items);
     }
 
     /**
      * Appends the next page.
      */
     public void add(List<MyMsgModel.Item> items) {
-        list.addAll(items);
-        notifyDataSetChanged();
+        append(items);
     }
 
     @Override
@@ -55,10 +45,5 @@ public class MyMsgAdapter extends RecyclerView.Adapter<MyMsgVH> {
     @Override
     public void onBindViewHolder(MyMsgVH holder, int position) {
         holder.updateView(position, list.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

@@ -11,14 +11,13 @@ import android.widget.TextView;
 import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.model.DetailModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The price options of the booking form, one choice at a time. Tapping an option selects it and
  * hands it to the listener; tapping the selected one clears the choice and hands over null.
  */
-public class OrderSelectPriceAdapter extends RecyclerView.Adapter<OrderSelectPriceAdapter.PriceVH> {
+public class OrderSelectPriceAdapter extends ListAdapter<DetailModel.PriceItem, OrderSelectPriceAdapter.PriceVH> {
 
     /**
      * Told which option is now chosen, or null when none is.
@@ -27,12 +26,10 @@ public class OrderSelectPriceAdapter extends RecyclerView.Adapter<OrderSelectPri
         void click(DetailModel.PriceItem project);
     }
 
-    private Context context;
-    private List<DetailModel.PriceItem> list = new ArrayList<>();
     private OnClickListener listener;
 
     public OrderSelectPriceAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setListener(OnClickListener listener) {
@@ -43,11 +40,7 @@ public class OrderSelectPriceAdapter extends RecyclerView.Adapter<OrderSelectPri
      * Shows the options; their isSelect flags give the starting choice.
      */
     public void setList(List<DetailModel.PriceItem> items) {
-        list.clear();
-        if (items != null) {
-            list.addAll(items);
-        }
-        notifyDataSetChanged();
+        replace(items);
     }
 
     /**
@@ -87,11 +80,6 @@ public class OrderSelectPriceAdapter extends RecyclerView.Adapter<OrderSelectPri
                 }
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.weltania.xiakexing.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -11,14 +10,13 @@ import com.weltania.xiakexing.adapter.viewholder.PaymentAliPayVH;
 import com.weltania.xiakexing.base.BaseViewHolder;
 import com.weltania.xiakexing.model.PaymentModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The guide's payout accounts: an Alipay row (type 0) or a bank card row (any other type) each.
  * Making an account default and deleting it go to the screen's listener.
  */
-public class PaymentAccountAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+public class PaymentAccountAdapter extends ListAdapter<PaymentModel, BaseViewHolder> {
 
     /**
      * The screen's handling of an account row; type with the Alipay account or card number
@@ -33,19 +31,15 @@ public class PaymentAccountAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     private static final int TYPE_ALIPAY = 0;
     private static final int TYPE_BANK = 1;
 
-    private Context context;
     private PayOfWayListener listener;
-    private List<PaymentModel> list = new ArrayList<>();
 
     public PaymentAccountAdapter(Context context, PayOfWayListener listener) {
-        this.context = context;
+        super(context);
         this.listener = listener;
     }
 
     public void refresh(List<PaymentModel> items) {
-        list.clear();
-        list.addAll(items);
-        notifyDataSetChanged();
+        replace(items);
     }
 
     @Override
@@ -65,10 +59,5 @@ public class PaymentAccountAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         holder.updateView(position, list.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

@@ -1,7 +1,6 @@
 package com.weltania.xiakexing.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -9,30 +8,22 @@ import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.adapter.viewholder.DescriptionVH;
 import com.weltania.xiakexing.model.ProjectDesItemModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The text-and-image blocks of a project's "描述" section, one DescriptionVH each.
  */
-public class ProjcetDescriptAdapter extends RecyclerView.Adapter<DescriptionVH> {
-
-    private Context context;
-    private List<ProjectDesItemModel> list = new ArrayList<>();
+public class ProjcetDescriptAdapter extends ListAdapter<ProjectDesItemModel, DescriptionVH> {
 
     public ProjcetDescriptAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     /**
      * Replaces the blocks; null clears them.
      */
     public void refresh(List<ProjectDesItemModel> items) {
-        list.clear();
-        if (items != null) {
-            list.addAll(items);
-        }
-        notifyDataSetChanged();
+        replace(items);
     }
 
     @Override
@@ -43,10 +34,5 @@ public class ProjcetDescriptAdapter extends RecyclerView.Adapter<DescriptionVH> 
     @Override
     public void onBindViewHolder(DescriptionVH holder, int position) {
         holder.update(list.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

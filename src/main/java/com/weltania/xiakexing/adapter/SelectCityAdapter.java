@@ -10,14 +10,13 @@ import android.widget.TextView;
 import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.model.CityModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One level of the region picker (provinces, then the cities of one); a tap hands the row's region
  * to the listener.
  */
-public class SelectCityAdapter extends RecyclerView.Adapter<SelectCityAdapter.CityVH> {
+public class SelectCityAdapter extends ListAdapter<CityModel, SelectCityAdapter.CityVH> {
 
     /**
      * Told which region was tapped.
@@ -26,12 +25,10 @@ public class SelectCityAdapter extends RecyclerView.Adapter<SelectCityAdapter.Ci
         void onClick(CityModel item);
     }
 
-    private Context context;
-    private List<CityModel> list = new ArrayList<>();
     private OnCityClickListener listener;
 
     public SelectCityAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setListener(OnCityClickListener listener) {
@@ -42,11 +39,7 @@ public class SelectCityAdapter extends RecyclerView.Adapter<SelectCityAdapter.Ci
      * Shows another level; null clears the list.
      */
     public void refresh(List<CityModel> items) {
-        list.clear();
-        if (items != null) {
-            list.addAll(items);
-        }
-        notifyDataSetChanged();
+        replace(items);
     }
 
     @Override
@@ -66,11 +59,6 @@ public class SelectCityAdapter extends RecyclerView.Adapter<SelectCityAdapter.Ci
                 }
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 
     /**

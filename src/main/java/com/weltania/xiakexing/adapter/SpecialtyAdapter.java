@@ -1,7 +1,6 @@
 package com.weltania.xiakexing.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -9,25 +8,19 @@ import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.adapter.viewholder.SpecialtyContentVH;
 import com.weltania.xiakexing.model.FeatureModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The feature lines of a project's "特点" section, one SpecialtyContentVH each.
  */
-public class SpecialtyAdapter extends RecyclerView.Adapter<SpecialtyContentVH> {
-
-    private Context context;
-    private List<FeatureModel> list = new ArrayList<>();
+public class SpecialtyAdapter extends ListAdapter<FeatureModel, SpecialtyContentVH> {
 
     public SpecialtyAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void refreshData(List<FeatureModel> items) {
-        list.clear();
-        list.addAll(items);
-        notifyDataSetChanged();
+        replace(items);
     }
 
     @Override
@@ -38,10 +31,5 @@ public class SpecialtyAdapter extends RecyclerView.Adapter<SpecialtyContentVH> {
     @Override
     public void onBindViewHolder(SpecialtyContentVH holder, int position) {
         holder.updateView(position, list.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }
