@@ -351,10 +351,7 @@ final class Api {
     }
 
     private JsonObject discovery() {
-        JsonArray ads = new JsonArray();
-        for (String url : s.ads) {
-            ads.add(obj("imgurl", url));
-        }
+        JsonArray ads = objects("imgurl", s.ads);
         List<Project> hot = hottest();
         return obj("adlist", ads, "hotguidelist", items(hot.subList(0, Math.min(6, hot.size()))),
                 "destinationimgurl", s.destinationimg);
@@ -409,7 +406,7 @@ final class Api {
                     "projectthumbs", String.valueOf(collectCount(x)),
                     "projectcomments", String.valueOf(commentsOf(x).size()), "nickname", g.nickname,
                     "guidethumbs", String.valueOf(supportCount(g.userid)),
-                    "projectlocationlist", places(x), "tags", tags(g)));
+                    "projectlocationlist", objects("place", x.places), "tags", objects("tag", g.tags)));
         }
         return a;
     }
@@ -421,14 +418,8 @@ final class Api {
             throw new Refused("该项目不存在或已下线");
         }
         User g = s.users.get(x.guideid);
-        JsonArray images = new JsonArray();
-        for (String url : x.images) {
-            images.add(obj("url", url));
-        }
-        JsonArray features = new JsonArray();
-        for (String f : x.features) {
-            features.add(obj("feature", f));
-        }
+        JsonArray images = objects("url", x.images);
+        JsonArray features = objects("feature", x.features);
         JsonArray descriptions = new JsonArray();
         for (Store.Desc d : x.descriptions) {
             descriptions.add(obj("content", d.content, "image", d.image));
@@ -446,8 +437,8 @@ final class Api {
                 "sharetitle", x.title + " | 侠客行", "sharecontent", x.character,
                 "collect", collected(userid, x.projectid) ? 1 : 0, "type", list(x.type),
                 "photoAndTitle", obj("title", x.title, "label", TYPES[x.type], "projectprice", plain(minPrice(x)),
-                        "priceunit", unit(x), "commentcount", comments.size(), "projectlocationlist", places(x),
-                        "imagelist", images),
+                        "priceunit", unit(x), "commentcount", comments.size(),
+                        "projectlocationlist", objects("place", x.places), "imagelist", images),
                 "personInfo", person(g, userid),
                 "projectFeature", obj("feature", features),
                 "projectDes", obj("projectDescript", descriptions),
@@ -468,8 +459,8 @@ final class Api {
         return obj("guideId", g.userid, "icon", g.headimg, "name", empty(g.realname) ? g.nickname : g.realname,
                 "nickname", g.nickname, "sex", g.sex, "support", s.praises.contains(userid + "|" + g.userid) ? 1 : 0,
                 "supportcount", supportCount(g.userid), "guidescore", Math.round(average(all) * 2),
-                "authentication", g.authentication == 4 ? 1 : 0, "tags", tags(g), "presentation", g.presentation,
-                "guidephone", g.mobile, "guidewechat", g.wechat);
+                "authentication", g.authentication == 4 ? 1 : 0, "tags", objects("tag", g.tags),
+                "presentation", g.presentation, "guidephone", g.mobile, "guidewechat", g.wechat);
     }
 
     // ---- collections and praises ----
@@ -517,7 +508,7 @@ final class Api {
                     "projectshowimageurl", firstOf(x.images), "projectprice", money(minPrice(x)),
                     "projectlocation", location(x), "guideid", g.userid, "guidename", guideName(g),
                     "guideheadimg", g.headimg, "guidesex", g.sex, "guidephone", g.mobile, "guidewechat", g.wechat,
-                    "projectcomments", count, "projectlocationlist", places(x)));
+                    "projectcomments", count, "projectlocationlist", objects("place", x.places)));
         }
         return obj("datalist", a);
     }
@@ -787,7 +778,7 @@ final class Api {
                 "projecttype", TYPES[x.type], "projectcharacter", x.character,
                 "projectshowimageurl", firstOf(x.images), "priceunit", unit(x), "projectlocation", location(x),
                 "projectcomments", String.valueOf(commentsOf(x).size()),
-                "projectthumbs", String.valueOf(collectCount(x)), "projectlocationlist", places(x),
+                "projectthumbs", String.valueOf(collectCount(x)), "projectlocationlist", objects("place", x.places),
                 "traveTime", o.begindate + " 至 " + o.enddate, "traveDay", days(o),
                 "travePersonName", o.name, "travePersonSex", o.sex, "travePersonPhone", o.phone,
                 "travePersonWeChat", o.wechat, "travePersonQQ", o.qq, "travePersonCount", o.peoplecount,
@@ -822,14 +813,8 @@ final class Api {
         for (Comment c : list) {
             User u = s.users.get(c.userid);
             Project x = s.projects.get(c.projectid);
-            JsonArray photos = new JsonArray();
-            for (String url : c.images) {
-                photos.add(obj("url", url));
-            }
-            JsonArray replies = new JsonArray();
-            for (String r : c.replies) {
-                replies.add(obj("replycontent", r));
-            }
+            JsonArray photos = objects("url", c.images);
+            JsonArray replies = objects("replycontent", c.replies);
             a.add(obj("commentid", c.commentid, "username", u.nickname, "usericon", u.headimg, "score", c.score,
                     "content", c.content, "commenttime", c.time, "projectid", x.projectid, "projecttitle", x.title,
                     "tradenum", c.tradenum, "photolist", photos, "replylist", replies));
@@ -1263,14 +1248,15 @@ final class Api {
                 "job", u.job, "loginType", u.loginType, "authentication", u.authentication,
                 "isauthguide", u.isauthguide, "isperfectuserinfo", u.isperfectuserinfo,
                 "isperfectuserpay", u.isperfectuserpay, "isperfectuserpicture", u.isperfectuserpicture,
-                "identityimage", imageItems(u.identityimage), "guidecerimage", imageItems(u.guidecerimage),
-                "lifePhotos", imageItems(u.lifePhotos)));
+                "identityimage", objects("url", u.identityimage), "guidecerimage", objects("url", u.guidecerimage),
+                "lifePhotos", objects("url", u.lifePhotos)));
     }
 
-    private static JsonArray imageItems(List<String> urls) {
+    /** Each value as an object of one key, e.g. photo urls as [{"url": …}, …]. */
+    private static JsonArray objects(String key, List<String> values) {
         JsonArray a = new JsonArray();
-        for (String url : urls) {
-            a.add(obj("url", url));
+        for (String value : values) {
+            a.add(obj(key, value));
         }
         return a;
     }
@@ -1312,22 +1298,6 @@ final class Api {
             return x.places.isEmpty() ? str(x.city) : x.places.get(0);
         }
         return str(x.city) + "·" + x.places.get(0);
-    }
-
-    private static JsonArray places(Project x) {
-        JsonArray a = new JsonArray();
-        for (String place : x.places) {
-            a.add(obj("place", place));
-        }
-        return a;
-    }
-
-    private static JsonArray tags(User g) {
-        JsonArray a = new JsonArray();
-        for (String tag : g.tags) {
-            a.add(obj("tag", tag));
-        }
-        return a;
     }
 
     private static String firstOf(List<String> list) {
