@@ -15,6 +15,7 @@ import com.weltania.xiakexing.ui.activity.LauncherActivity;
 import com.weltania.xiakexing.ui.activity.LoadingActivity;
 import com.weltania.xiakexing.ui.activity.MainActivity;
 import com.weltania.xiakexing.ui.activity.RegisterActivity;
+import com.weltania.xiakexing.util.SPUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,6 +142,14 @@ public abstract class AppTest {
             host.settle();
             click(R.id.goto_home);
         }
+    }
+
+    /** Starts the app as on a later start, the intro seen before, and waits for the home. */
+    protected MainActivity startAtHome() throws Exception {
+        SPUtil.putBoolean("first_pref", true, "first_pref");
+        host.launch();
+        host.advance(3100);
+        return waitForScreen(MainActivity.class);
     }
 
     /** From the launcher to the home, then its personal centre tab. */

@@ -12,8 +12,6 @@ import com.weltania.xiakexing.model.HotFindModel;
 import com.weltania.xiakexing.net.Api;
 import com.weltania.xiakexing.ui.activity.DetailActivity;
 import com.weltania.xiakexing.ui.activity.HotFindActivity;
-import com.weltania.xiakexing.ui.activity.MainActivity;
-import com.weltania.xiakexing.util.SPUtil;
 
 import org.junit.Test;
 
@@ -28,10 +26,7 @@ public class DiscoveryTest extends AppTest {
 
     @Test
     public void bannerAndHotListThenMorePagesByTenAndARowOpensItsProject() throws Exception {
-        SPUtil.putBoolean("first_pref", true, "first_pref");
-        host.launch();
-        host.advance(3100);
-        waitForScreen(MainActivity.class);
+        startAtHome();
         RecyclerView hot = view(R.id.recycler);
         waitFor(() -> hot.getChildCount() > 0);
         HomeModel home = Api.getInstance().service.getHomeData(new HashMap<>()).toBlocking().first();

@@ -9,7 +9,6 @@ import com.weltania.xiakexing.AppTest;
 import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.ui.activity.DetailActivity;
 import com.weltania.xiakexing.ui.activity.MainActivity;
-import com.weltania.xiakexing.util.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -28,14 +27,7 @@ public class GuideSearchTest extends AppTest {
 
     @Test
     public void filtersChangeTheListAsTheBackendFiltersAndSortsAndPagingAndARowOpenTheDetail() throws Exception {
-        SPUtil.putBoolean("first_pref", true, "first_pref");
-        host.launch();
-        host.advance(3100);
-        waitForScreen(MainActivity.class);
-        ((View) view(R.id.txt_guide).getParent().getParent()).performClick();
-        host.settle();
-        XRecyclerView list = view(R.id.guide_list);
-        waitFor(() -> DiscoveryTest.rows(list) == 10);
+        XRecyclerView list = guideTab();
         list.scrollBy(0, 100000);
         waitFor(() -> DiscoveryTest.rows(list) == 13);
         list.refresh();
@@ -86,14 +78,8 @@ public class GuideSearchTest extends AppTest {
 
     @Test
     public void backClosesAnOpenFilterPanelFirstAndAFailedLoadShowsItsMessage() throws Exception {
-        SPUtil.putBoolean("first_pref", true, "first_pref");
-        host.launch();
-        host.advance(3100);
-        MainActivity home = waitForScreen(MainActivity.class);
-        ((View) view(R.id.txt_guide).getParent().getParent()).performClick();
-        host.settle();
-        XRecyclerView list = view(R.id.guide_list);
-        waitFor(() -> DiscoveryTest.rows(list) == 10);
+        XRecyclerView list = guideTab();
+        MainActivity home = (MainActivity) host.current();
         click(R.id.sort);
         StartTest.pressBack(host, home);
         assertEquals(View.GONE, view(R.id.sort_list).getVisibility());
@@ -103,6 +89,16 @@ public class GuideSearchTest extends AppTest {
         list.refresh();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1"));
         assertEquals(10, DiscoveryTest.rows(list));
+    }
+
+    /** From a later start to the guide tab, its first page loaded. */
+    private XRecyclerView guideTab() throws Exception {
+        startAtHome();
+        ((View) view(R.id.txt_guide).getParent().getParent()).performClick();
+        host.settle();
+        XRecyclerView list = view(R.id.guide_list);
+        waitFor(() -> DiscoveryTest.rows(list) == 10);
+        return list;
     }
 
     private void chip(int id, int position) throws Exception {
