@@ -162,12 +162,22 @@ public abstract class AppTest {
     /** A view of the shown fragment of this class (ids such as guide repeat in the tab bars). */
     @SuppressWarnings("unchecked")
     protected <T extends View> T fragmentView(Class<? extends Fragment> cls, int id) {
-        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return (T) f.getView().findViewById(id);
+        Fragment f = fragment(((FragmentActivity) host.current()).getSupportFragmentManager().getFragments(), cls);
+        if (f == null) {
+            throw new AssertionError("no " + cls.getSimpleName() + " in " + host.current());
+        }
+        return (T) f.getView().findViewById(id);
+    }
+
+    /** The fragment of this class among these or their pages' (child) fragments, or null. */
+    private static Fragment fragment(List<Fragment> fragments, Class<? extends Fragment> cls) {
+        for (Fragment f : fragments) {
+            Fragment found = cls.isInstance(f) ? f : fragment(f.getChildFragmentManager().getFragments(), cls);
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no " + cls.getSimpleName() + " in " + host.current());
+        return null;
     }
 
     /** Logs in through the login screen and waits until the app holds the user. */

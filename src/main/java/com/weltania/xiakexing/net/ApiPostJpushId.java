@@ -42,14 +42,14 @@ public class ApiPostJpushId {
                 if (baseModel.getResult() == 0) {
                     Log.e("pushid", "suc");
                 } else {
-                    Log.e("pusherror", baseModel.getMsg());
+                    Log.e("pusherror", "" + baseModel.getMsg());
                 }
 
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                Log.e("pusherror", throwable.getMessage());
+                Log.e("pusherror", "" + throwable.getMessage());
             }
         });
     }

@@ -20,6 +20,10 @@ public class CountDownUtils extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        // A timer built without a button has nothing to draw.
+        if (getAuthCodeBtn == null) {
+            return;
+        }
         getAuthCodeBtn.setText("重新获取");
         getAuthCodeBtn.setClickable(true);
         TypedArray typedArray=getAuthCodeBtn.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.bg_btn_base_enable});
@@ -30,6 +34,9 @@ public class CountDownUtils extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Kept unclickable and on the disabled background while time remains.
+        if (getAuthCodeBtn == null) {
+            return;
+        }
         getAuthCodeBtn.setClickable(false);
         TypedArray typedArray=getAuthCodeBtn.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.bg_btn_base_unenable});
         getAuthCodeBtn.setBackgroundResource(typedArray.getResourceId(0,R.mipmap.btn_base_bg_unenable));

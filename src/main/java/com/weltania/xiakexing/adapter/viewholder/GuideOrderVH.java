@@ -62,6 +62,10 @@ public class GuideOrderVH extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A row without an order opens nothing.
+                if (model == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, OrderGuideActivity.class);
                 Bundle bundle = new Bundle();
                 // OrderGuideActivity reads these keys: "tradenum" and the model's simple class

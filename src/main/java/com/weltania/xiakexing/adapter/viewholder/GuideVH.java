@@ -104,7 +104,6 @@ public class GuideVH extends BaseViewHolder {
                 place.setText(text);
             }
         }
-        place.setText(item.getProjectlocation());
         name.setText(item.getGuidename());
         support.setText(item.getGuidethumbs());
         content.setText(item.getProjectcharacter());

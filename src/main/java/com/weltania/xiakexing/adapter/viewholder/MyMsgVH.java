@@ -178,7 +178,7 @@ public class MyMsgVH extends BaseViewHolder {
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
-                                    Log.e("mymsgvh", throwable.getMessage());
+                                    Log.e("mymsgvh", "" + throwable.getMessage());
                                 }
                             });
                 }

@@ -29,6 +29,7 @@ public class PriceInfoVH extends RecyclerView.ViewHolder {
         //价格标题
         if(!TextUtils.isEmpty(priceInfo.getTitle())){
             priceInfoTag.setText(priceInfo.getTitle());
+            priceInfoTag.setVisibility(View.VISIBLE);
         }else{
             priceInfoTag.setVisibility(View.GONE);
         }
@@ -36,6 +37,7 @@ public class PriceInfoVH extends RecyclerView.ViewHolder {
         //价格内容
         if(!TextUtils.isEmpty(priceInfo.getContent())){
             priceInfoContent.setText(priceInfo.getContent());
+            priceInfoContent.setVisibility(View.VISIBLE);
         }else{
             priceInfoContent.setVisibility(View.GONE);
         }

@@ -189,6 +189,7 @@ public class VHPerson extends BaseViewHolder {
                 // No tags: keep only the real-name badge when authenticated, otherwise hide the
                 // whole container.
                 if (personInfoModel.getAuthentication() != 0) {
+                    flexboxLayout.setVisibility(View.VISIBLE);
                     flexboxLayout.removeAllViews();
                     TextView tv_real_name = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_real_name_tv, flexboxLayout, false);
                     flexboxLayout.addView(tv_real_name);

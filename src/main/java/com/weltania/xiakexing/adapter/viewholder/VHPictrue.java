@@ -69,7 +69,7 @@ public class VHPictrue extends BaseViewHolder {
             tv_comment.setText(photoAndTitleModel.getCommentcount() + "条评论");
 
             // The price is turned into text here, so it is never empty. Only an empty unit makes
-            // setDifferentTextView skip the update.
+            // setDifferentTextView show it without the unit's styling.
             setDifferentTextView(photoAndTitleModel.getProjectprice() + "", photoAndTitleModel.getPriceunit());
 
             if (!TextUtils.isEmpty(photoAndTitleModel.getLabel())) {
@@ -88,8 +88,9 @@ public class VHPictrue extends BaseViewHolder {
      * 价格和单位以不同颜色、大小显示
      */
     private void setDifferentTextView(String price, String unit) {
-        // On early return tv_price keeps the text from an earlier bind.
+        // Without both parts the price is shown plain, so no earlier bind's text stays.
         if (TextUtils.isEmpty(price) || TextUtils.isEmpty(unit)) {
+            tv_price.setText(price);
             return;
         }
 

@@ -38,10 +38,12 @@ public class VHPrice extends BaseViewHolder {
     public void updateView(int position, BaseModel model) {
         if (model instanceof PriceDiscriptModel) {
             PriceDiscriptModel priceDiscriptModel = (PriceDiscriptModel) model;
-            // A null or empty price list skips the refresh, so the adapter keeps the list from the
-            // previously bound model.
+            // A null or empty price list clears the rows, so no prices of the previously bound
+            // model stay.
             if (priceDiscriptModel.getPricelist() != null && priceDiscriptModel.getPricelist().size() > 0) {
                 adapter.refreshData(priceDiscriptModel.getPricelist());
+            } else {
+                adapter.refreshData(null);
             }
         }
     }

@@ -39,10 +39,12 @@ public class VHSpecialty extends BaseViewHolder {
     public void updateView(int position, BaseModel model) {
         if (model instanceof ProjectFeatureModel) {
             ProjectFeatureModel projectFeatureModel = (ProjectFeatureModel) model;
-            // A null or empty feature list skips the refresh, so a recycled holder keeps showing
-            // the features from its previous model.
+            // A null or empty feature list clears the rows, so a recycled holder shows no features
+            // from its previous model.
             if (projectFeatureModel.getFeature() != null && projectFeatureModel.getFeature().size() > 0) {
                 adapter.refreshData(projectFeatureModel.getFeature());
+            } else {
+                adapter.refreshData(null);
             }
         }
     }

@@ -243,6 +243,7 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
                 datePicker.setSelectedItem(birthCal.get(Calendar.YEAR), birthCal.get(Calendar.MONTH) + 1, birthCal.get(Calendar.DAY_OF_MONTH));
                 birthdayView.isInfoNoContent(false);
                 birthdayView.setInfoContent(userInfoModel.getBirthday());
+                birthdayText = userInfoModel.getBirthday();
             } catch (ParseException e) {
                 birthdayView.isInfoNoContent(false);
                 birthdayView.setInfoContent(userInfoModel.getBirthday());
@@ -263,6 +264,7 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
         //多语言
         if (model.getLangue() != null) {
             String languages = model.getLangue();
+            languagesText = languages;
             // Entries are separated by ';' and empty pieces are dropped, so "A;;B;" gives [A, B].
             // The row itself still shows the raw stored string.
             String[] langue = model.getLangue().split(";");
@@ -301,6 +303,7 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
             introEditView.setVisibility(View.GONE);
         } else {
             introEditView.setText(userInfoModel.getResume());
+            resumeText = userInfoModel.getResume();
             introEditView.setTextColor(getResources().getColor(R.color.color_9a9a9a));
             introEditView.setVisibility(View.VISIBLE);
         }
@@ -436,7 +439,7 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
                     if(i==mCurrentLanguageList.size()-1){
                         languagesText += mCurrentLanguageList.get(i);
                     }else{
-                        languagesText += mCurrentLanguageList.get(i) + " ";
+                        languagesText += mCurrentLanguageList.get(i) + ";";
                     }
                 }
                 languageView.setInfoContent(languagesText);

@@ -298,13 +298,15 @@ public class BecomeGuideActivity extends BaseActivity {
                             rxManage.post("refresh_userInfo", null);
 
                             onBackPressed();
+                        } else {
+                            showToast(baseModel.getMsg());
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         hideLoadDialog();
-
+                        showToast(R.string.net_error_toast);
                     }
                 });
     }

@@ -106,7 +106,10 @@ public class BinderPhoneActvity extends BaseActivity {
                                 showToast(baseModel.getMsg());
                                 // 60 * 1000L is 60000 ms in total with a tick every 1000 ms, which
                                 // gives 60 ticks on the code button. A new timer is created on
-                                // each successful request.
+                                // each successful request, in place of the earlier one.
+                                if (countDownUtils != null) {
+                                    countDownUtils.cancel();
+                                }
                                 countDownUtils = new CountDownUtils(60 * 1000L, 1000L, btnAuthCode);
                                 countDownUtils.start();
                             } else {

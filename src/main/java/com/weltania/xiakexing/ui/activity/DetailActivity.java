@@ -374,7 +374,7 @@ public class DetailActivity extends BaseActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                Log.e(TAG,throwable.getMessage());
+                Log.e(TAG,"" + throwable.getMessage());
                 // On a network failure the banner gets the same single page with the default
                 // image, so the header is never empty.
                 List<String> listUrl = new ArrayList<String>();
@@ -411,6 +411,7 @@ public class DetailActivity extends BaseActivity {
             @Override
             public void call(Throwable throwable) {
                 hideLoadDialog();
+                showToast(R.string.net_error_toast);
             }
         });
     }
@@ -589,12 +590,11 @@ public class DetailActivity extends BaseActivity {
         animator_tShow.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
-
+                transparent_title.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                transparent_title.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -637,12 +637,11 @@ public class DetailActivity extends BaseActivity {
         animator_nt_show.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
-
+                no_transparent_title.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                no_transparent_title.setVisibility(View.VISIBLE);
             }
 
             @Override

@@ -205,7 +205,7 @@ public class EditTextActivity extends BaseActivity {
                 if (TextUtils.isEmpty(editStr)) {
                     showToast("请输入要修改的昵称");
                     return;
-                } else if (edittext.equals(editStr)) {
+                } else if (editStr.equals(edittext)) {
                     showToast("输入昵称不能与之前相同");
                     return;
                 } else {
@@ -273,8 +273,8 @@ public class EditTextActivity extends BaseActivity {
                     @Override
                     public void call(NoDataModel model) {
                         hideLoadDialog();
-                        // On a non-zero result or an error, the screen stays open with no message
-                        // shown.
+                        // On a non-zero result the screen stays open with no message shown; an
+                        // error keeps it open with the network error.
                         if (model.getResult() == 0) {
                             setResult(RESULT_OK);
                             onBackPressed();
@@ -284,6 +284,7 @@ public class EditTextActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         hideLoadDialog();
+                        showToast(R.string.net_error_toast);
                     }
                 }
         );

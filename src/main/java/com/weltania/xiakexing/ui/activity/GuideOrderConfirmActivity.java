@@ -10,6 +10,8 @@ import android.widget.Toast;
 import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.XiaKeXingApp;
 import com.weltania.xiakexing.base.BaseActivity;
+import com.weltania.xiakexing.common.EventConstant;
+import com.weltania.xiakexing.model.NoDataModel;
 import com.weltania.xiakexing.model.OrderOnListModel;
 import com.weltania.xiakexing.net.Api;
 import com.weltania.xiakexing.ui.view.OrderDetailsGuideView;
@@ -164,7 +166,7 @@ public class GuideOrderConfirmActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onRightClick() {
-                acceptOrder();
+                acceptOrder(true);
                 sureDialog.dismiss();
             }
         });
@@ -179,7 +181,7 @@ public class GuideOrderConfirmActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onRightClick() {
-                acceptOrder();
+                acceptOrder(false);
                 giveUpDialog.dismiss();
             }
         });
@@ -249,7 +251,37 @@ public class GuideOrderConfirmActivity extends BaseActivity implements View.OnCl
         weChatDialog.setSecondText("微信号已成功复制");
     }
 
-    private void acceptOrder() {
-
+    /**
+     * Sends the guide's decision on the loaded order: type "1" accepts it, "0" gives it up. Taps
+     * before an order is present do nothing.
+     */
+    private void acceptOrder(boolean accept) {
+        if (model == null) {
+            return;
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", XiaKeXingApp.getUserInfo().getUserid());
+        params.put("tradenum", model.getTradenum());
+        params.put("type", accept ? "1" : "0");
+        showLoadDialog();
+        addNetwork(Api.getInstance().service.changeOrderStatus(params), new Action1<NoDataModel>() {
+            @Override
+            public void call(NoDataModel noDataModel) {
+                hideLoadDialog();
+                if (noDataModel.getResult() == 0) {
+                    showToast("订单操作成功");
+                    rxManage.post(EventConstant.REFRESH_ORDER_LIST, null);
+                    finish();
+                } else {
+                    showToast(noDataModel.getMsg());
+                }
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                hideLoadDialog();
+                showToast(throwable.getMessage());
+            }
+        });
     }
 }

@@ -267,10 +267,13 @@ public class GuideOrderSubmitActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Sends the decision for the loaded order: type "1" accepts, type "0" gives up. model must be
-     * non-null here.
+     * Sends the decision for the loaded order: type "1" accepts, type "0" gives up. Taps before an
+     * order is present do nothing.
      */
     private void isAcceptOrder(final boolean accept){
+        if(model==null){
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", XiaKeXingApp.getUserInfo().getUserid());
         params.put("tradenum", model.getTradenum());

@@ -326,13 +326,6 @@ public class GuideUploadImageActivity extends BaseActivity implements TakePhoto.
             if (list.size() == 0) {
                 completePic();
             } else {
-                //移除本地图片路径，上传成功后以网络地址补回
-                for (String s : list) {
-                    Log.e("TAG", "s:" + s);
-                    if (imageUrl.contains(s)) {
-                        imageUrl.remove(s);
-                    }
-                }
                 showLoadDialog();
                 ApiUploadFiles.uploadFiles(list)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -342,6 +335,13 @@ public class GuideUploadImageActivity extends BaseActivity implements TakePhoto.
                             public void call(FileUploadModel fileUploadModel) {
                                 if (fileUploadModel.getResult() == 0) {
                                     if (fileUploadModel.getPhotolist() != null && fileUploadModel.getPhotolist().size() > 0) {
+                                        //移除本地图片路径，以上传成功的网络地址补回；上传失败时本地照片留在列表中
+                                        for (String s : list) {
+                                            Log.e("TAG", "s:" + s);
+                                            if (imageUrl.contains(s)) {
+                                                imageUrl.remove(s);
+                                            }
+                                        }
                                         for (FileUploadModel.FileModel model : fileUploadModel.getPhotolist()) {
                                             imageUrl.add(model.getUrl());
                                         }
@@ -420,7 +420,7 @@ public class GuideUploadImageActivity extends BaseActivity implements TakePhoto.
             @Override
             public void call(Throwable throwable) {
                 hideLoadDialog();
-                Log.e(TAG, throwable.getMessage());
+                Log.e(TAG, "" + throwable.getMessage());
                 showToast(throwable.getMessage());
             }
         });

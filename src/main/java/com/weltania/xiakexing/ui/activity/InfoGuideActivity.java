@@ -39,9 +39,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 public class InfoGuideActivity extends BaseActivity implements View.OnClickListener, TakePhoto.TakeResultListener, InvokeListener {
     /**
@@ -696,10 +694,7 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
      */
     protected void uploadHeaderIcon(String filePath) {
         showLoadDialog();
-        ApiUploadFiles.uploadFiles(filePath)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
-                .subscribe(new Action1<FileUploadModel>() {
+        addNetwork(ApiUploadFiles.uploadFiles(filePath), new Action1<FileUploadModel>() {
                     @Override
                     public void call(FileUploadModel fileUploadModel) {
                         hideLoadDialog();

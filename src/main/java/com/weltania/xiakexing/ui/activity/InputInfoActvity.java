@@ -238,22 +238,10 @@ public class InputInfoActvity extends BaseActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // On a network error the entered text is still written into the cached user info
-                // and RESULT_OK is returned. The caller therefore shows the new value even though
-                // the request failed.
+                // On a network error nothing was saved: the cached user info stays as it was and
+                // the screen stays open with the error.
                 hideLoadDialog();
-                switch (type) {
-                    case JOB:
-                        XiaKeXingApp.getUserInfo().setJob(etInputText.getText().toString());
-                        break;
-                    case INTRO:
-                        XiaKeXingApp.getUserInfo().setResume(etIntroText.getText().toString());
-                        break;
-                }
-
-                setResult(RESULT_OK);
-                KeyBoardUtil.hideSoftKeyboard((Activity) mContext);
-                onBackPressed();
+                showToast(R.string.net_error_toast);
             }
         });
     }

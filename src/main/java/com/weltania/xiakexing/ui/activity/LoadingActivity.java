@@ -171,7 +171,7 @@ public class LoadingActivity extends BaseActivity {
             public void call(Throwable throwable) {
                 hideLoadDialog();
                 showToast(R.string.net_error_toast);
-                Log.e("TAG", throwable.getMessage());
+                Log.e("TAG", "" + throwable.getMessage());
 
             }
         });

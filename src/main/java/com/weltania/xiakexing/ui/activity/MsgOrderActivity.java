@@ -142,8 +142,11 @@ public class MsgOrderActivity extends BaseActivity {
      * 获取文本样式,前者灰色,后者黑色
      */
     private SpannableStringBuilder getText(String title, String content) {
-        // content must not be null, since its length sets the second span. Example: title "时间：" (3
-        // chars) and 10 chars of content give grey 0–3 and dark 3–13.
+        // A null content is shown as empty. Example: title "时间：" (3 chars) and 10 chars of content
+        // give grey 0–3 and dark 3–13.
+        if (content == null) {
+            content = "";
+        }
         SpannableStringBuilder style = new SpannableStringBuilder(title + content);
         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_9a9a9a)), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_333333)),

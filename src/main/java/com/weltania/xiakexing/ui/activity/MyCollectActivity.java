@@ -179,8 +179,9 @@ public class MyCollectActivity extends BaseActivity {
                                     adapter.refresh(myCollectModel.getDatalist());
                                     // Any successful refresh resets paging to the first page,
                                     // whether it came from pull-to-refresh or the update_collect
-                                    // event.
+                                    // event, and turns load-more on again.
                                     pageindex = 1;
+                                    xRecyclerView.setLoadingMoreEnabled(true);
                                 } else {
                                     adapter.addMoreData(myCollectModel.getDatalist());
                                     pageindex++;
@@ -189,9 +190,9 @@ public class MyCollectActivity extends BaseActivity {
                                 if (isRefresh) {
                                     adapter.refresh(null);
                                 }
-                                // An empty page, first or later, turns load-more off. Only an
-                                // empty refresh clears the adapter; an empty load-more keeps the
-                                // rows already shown.
+                                // An empty page, first or later, turns load-more off until the
+                                // next refresh with rows. Only an empty refresh clears the
+                                // adapter; an empty load-more keeps the rows already shown.
                                 xRecyclerView.setLoadingMoreEnabled(false);
                             }
                         } else {

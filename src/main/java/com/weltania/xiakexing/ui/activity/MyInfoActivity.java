@@ -40,9 +40,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * Personal-info screen. Each row shows one field of the stored user and opens an editor or a
@@ -568,11 +566,8 @@ public class MyInfoActivity extends BaseActivity implements TakePhoto.TakeResult
     protected void uploadHeaderIcon(String filePath) {
         showLoadDialog();
         // The upload runs on the io scheduler and its callbacks on the main thread, so views and
-        // dialogs can be touched there.
-        ApiUploadFiles.uploadFiles(filePath)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
-                .subscribe(new Action1<FileUploadModel>() {
+        // dialogs can be touched there; leaving the screen ends it.
+        addNetwork(ApiUploadFiles.uploadFiles(filePath), new Action1<FileUploadModel>() {
                     @Override
                     public void call(FileUploadModel fileUploadModel) {
                         hideLoadDialog();

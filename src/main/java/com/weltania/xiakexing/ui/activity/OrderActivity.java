@@ -202,6 +202,7 @@ public class OrderActivity extends BaseActivity {
         // options the user must pick one first.
         if (model != null && model.getProjectpricelist() != null && model.getProjectpricelist().size() == 1) {
             price = model.getProjectpricelist().get(0).getPrijectprice();
+            pricedes = model.getProjectpricelist().get(0).getPricedesc();
             model.getProjectpricelist().get(0).setSelect(true);
             Log.e("price", price + "");
             price_txt.setText(price + "元/天*" + dateSub + "天=" + (price * dateSub) + "元");
@@ -407,11 +408,11 @@ public class OrderActivity extends BaseActivity {
             showToast("请选择价格");
         } else {
 
-            // Without user info the login screen is opened. Otherwise the user id is added to the
-            // request.
+            // Without user info the login screen is opened and nothing is sent. Otherwise the user
+            // id is added to the request.
             if (XiaKeXingApp.getUserInfo() == null) {
                 goActivity(null, LoadingActivity.class);
-
+                return;
             } else {
                 params.put("userid", XiaKeXingApp.getUserInfo().getUserid());
             }

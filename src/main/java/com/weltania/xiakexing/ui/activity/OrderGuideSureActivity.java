@@ -237,6 +237,7 @@ public class OrderGuideSureActivity extends BaseActivity {
                         @Override
                         public void call(Throwable throwable) {
                             hideLoadDialog();
+                            showToast(throwable.getMessage());
                         }
                     }
             );

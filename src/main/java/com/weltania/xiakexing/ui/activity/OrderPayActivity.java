@@ -214,6 +214,7 @@ public class OrderPayActivity extends BaseActivity {
                         @Override
                         public void call(Throwable throwable) {
                             hideLoadDialog();
+                            showToast(throwable.getMessage());
                         }
                     }
             );

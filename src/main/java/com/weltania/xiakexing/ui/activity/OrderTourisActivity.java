@@ -263,6 +263,7 @@ public class OrderTourisActivity extends BaseActivity{
                     @Override
                     public void call(Throwable throwable) {
                         hideLoadDialog();
+                        showToast(throwable.getMessage());
                     }
                 });
 

@@ -153,9 +153,8 @@ public class OrderingActivity extends BaseActivity {
     private void finishOrder() {
         HashMap<String, String> params = new HashMap<>();
         showLoadDialog();
-        // Sends the finish request for the current order. The user id sent here is fixed, not
-        // taken from the logged-in user.
-        params.put("userid", "1");
+        // Sends the finish request for the current order, for the logged-in user.
+        params.put("userid", XiaKeXingApp.getUserInfo().getUserid());
         params.put("tradenum", model.getTradenum());
         addNetwork(Api.getInstance().service.finishOrder(params), new Action1<NoDataModel>() {
             @Override
@@ -172,8 +171,8 @@ public class OrderingActivity extends BaseActivity {
             @Override
             public void call(Throwable throwable) {
                 hideLoadDialog();
-                // A network failure still opens the evaluation screen.
-                goActivity(null, ToEvaluateActivity.class);
+                // A network failure leaves the order as it was and says so.
+                showToast(R.string.net_error_toast);
             }
         });
     }

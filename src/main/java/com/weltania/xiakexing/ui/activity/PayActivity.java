@@ -203,8 +203,9 @@ public class PayActivity extends BaseActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // A failed request only hides the loading dialog; no message is shown.
+                // A failed request hides the loading dialog and shows the error.
                 hideLoadDialog();
+                showToast(throwable.getMessage());
             }
         });
     }

@@ -125,10 +125,11 @@ public class PaymentListActivity extends BaseActivity implements PaymentAccountA
                         // which leave it showing on success until this reload returns.
                         hideLoadDialog();
                         if (model.getResult() == 0) {
-                            // A null or empty list leaves the adapter's current rows in place
-                            // rather than clearing them.
+                            // A null or empty list clears the rows, so no deleted account is shown on.
                             if (model.getDataList() != null && model.getDataList().size()>0){
                                 mAdapter.refresh(model.getDataList());
+                            } else {
+                                mAdapter.refresh(null);
                             }
                         } else {
                             if (!TextUtils.isEmpty(model.getMsg()))
@@ -139,6 +140,8 @@ public class PaymentListActivity extends BaseActivity implements PaymentAccountA
                     @Override
                     public void call(Throwable throwable) {
                         onLoadFinish();
+                        hideLoadDialog();
+                        showToast(R.string.net_error_toast);
                     }
                 });
     }

@@ -112,6 +112,7 @@ public class RegisterActivity extends BaseActivity {
                         @Override
                         public void call(Throwable throwable) {
                             hideLoadDialog();
+                            showToast(R.string.net_error_toast);
                         }
                     });
         }
@@ -148,7 +149,7 @@ public class RegisterActivity extends BaseActivity {
                         public void call(UserModel model) {
                             hideLoadDialog();
                             // Needs both result 0 and a returned user; any other answer closes the
-                            // dialog and shows nothing.
+                            // dialog and shows the server's message, if any.
                             if (model.getResult() == 0 && model.getUserinfo()!=null) {
                                 // The user is saved to preferences and set on the app before the
                                 // push id is posted and "refresh_userInfo" is broadcast.
@@ -159,6 +160,8 @@ public class RegisterActivity extends BaseActivity {
                                 // Leaves the screen only on success, so the user can retry after a
                                 // failure.
                                 onBackPressed();
+                            } else if (!TextUtils.isEmpty(model.getMsg())) {
+                                showToast(model.getMsg());
                             }
 
                         }
@@ -166,6 +169,7 @@ public class RegisterActivity extends BaseActivity {
                         @Override
                         public void call(Throwable throwable) {
                             hideLoadDialog();
+                            showToast(R.string.net_error_toast);
                         }
                     });
 

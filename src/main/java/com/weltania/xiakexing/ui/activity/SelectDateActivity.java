@@ -244,6 +244,8 @@ public class SelectDateActivity extends BaseActivity {
 
                 if (isStartDate) {
                     startDate = date;
+                    // The end day picked next may not lie before this start.
+                    calendar.setUnSelectBefore(date);
                     day_start = c.get(Calendar.DAY_OF_MONTH);
                     // Measured before the text changes. It is the base that clickXY is offset from
                     // during the animation.
@@ -251,6 +253,8 @@ public class SelectDateActivity extends BaseActivity {
                     start_date.setText(format.format(date));
                 } else {
                     endDate = date;
+                    // The start day picked next may not lie after this end.
+                    calendar.setUnSelect(date);
                     calendar.setEnd(false);
                     day_end = c.get(Calendar.DAY_OF_MONTH);
                     end_date.getLocationInWindow(viewXY);
@@ -274,8 +278,9 @@ public class SelectDateActivity extends BaseActivity {
         long day1 = aCalendar.getTimeInMillis();
         aCalendar.setTime(oDate);
         long day2 = aCalendar.getTimeInMillis();
-        // 1000 * 60 * 60 * 24 = 86,400,000 ms per day.
-        long diff = Math.abs((day2 - day1) / (1000 * 60 * 60 * 24));
+        // 1000 * 60 * 60 * 24 = 86,400,000 ms per day, rounded so that a 23- or 25-hour day across
+        // a daylight-saving change still counts as one.
+        long diff = Math.abs(Math.round((day2 - day1) / (1000.0 * 60 * 60 * 24)));
         return (int) diff;
     }
 

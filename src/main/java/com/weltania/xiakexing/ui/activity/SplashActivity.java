@@ -90,6 +90,13 @@ public class SplashActivity extends BaseActivity {
         ApiPostJpushId.postJpushId();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash left before its 3 s opens nothing afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void getVersion() {
         HashMap<String, String> requestParams = new HashMap<>();
         // Version code and name are sent as strings through "" concatenation.

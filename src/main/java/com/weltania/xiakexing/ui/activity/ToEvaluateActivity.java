@@ -195,7 +195,10 @@ public class ToEvaluateActivity extends BaseActivity implements TakePhoto.TakeRe
         btn_up_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                uploadImage();
+                // Nothing is sent until the order has loaded.
+                if (model != null) {
+                    uploadImage();
+                }
             }
         });
         // model stays null until this request succeeds. setProjectInfo and toEvaluate both
@@ -285,8 +288,7 @@ public class ToEvaluateActivity extends BaseActivity implements TakePhoto.TakeRe
         // is called before that.
         if (imageList == null || imageList.size() == 0)
             return;
-        // The text is checked before the markers are removed, so an empty comment returns with the
-        // list untouched.
+        // The text is checked first, so an empty comment returns before anything is sent.
         commentContent = et_comment.getText().toString().trim();
         if (TextUtils.isEmpty(commentContent)) {
             showToast("请输入您的评价");
@@ -294,22 +296,24 @@ public class ToEvaluateActivity extends BaseActivity implements TakePhoto.TakeRe
         }
 
 
-        // With both markers gone, a size of 0 means no photo was picked and the comment is posted
-        // without an upload.
-        if (imageList.contains("R.drawable.ic_launcher_camera")) {
-            imageList.remove("R.drawable.ic_launcher_camera");
+        // The photos are the list without both markers, which stay for another try after a
+        // failure. A size of 0 means no photo was picked and the comment is posted without an
+        // upload.
+        List<String> photos = new ArrayList<>(imageList);
+        if (photos.contains("R.drawable.ic_launcher_camera")) {
+            photos.remove("R.drawable.ic_launcher_camera");
         }
-        if (imageList.contains("phone_number")) {
-            imageList.remove("phone_number");
+        if (photos.contains("phone_number")) {
+            photos.remove("phone_number");
         }
         // Every branch below hides this dialog, either here or in the toEvaluate callbacks.
         showLoadDialog();
-        if (imageList.size() == 0) {
+        if (photos.size() == 0) {
             toEvaluate();
             return;
         }
 
-        ApiUploadFiles.uploadFiles(imageList)
+        ApiUploadFiles.uploadFiles(photos)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<FileUploadModel>() {

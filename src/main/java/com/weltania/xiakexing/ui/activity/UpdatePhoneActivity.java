@@ -75,9 +75,6 @@ public class UpdatePhoneActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 getAuthCode(); //获取验证码
-                // Countdown of 60 seconds, ticking once a second, shown on btnAuthCode.
-                countDownUtils = new CountDownUtils(60000L, 1000L, btnAuthCode);
-                countDownUtils.start();
             }
         });
 
@@ -121,7 +118,8 @@ public class UpdatePhoneActivity extends BaseActivity {
             public void call(NoDataModel model) {
                 hideLoadDialog();
                 if (model.getResult() == 0) {
-                    // A countdown is started again here after the server accepts the number.
+                    // Countdown of 60 seconds, ticking once a second, shown on btnAuthCode; it
+                    // starts only once the server accepts the number.
                     countDownUtils = new CountDownUtils(60000L, 1000L, btnAuthCode);
                     countDownUtils.start();
                 } else {

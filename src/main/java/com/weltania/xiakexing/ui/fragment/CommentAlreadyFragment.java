@@ -128,7 +128,7 @@ public class CommentAlreadyFragment extends BaseViewPagerFragment {
                         }
                         isFirstFresh = true;
                         ratingBar.setRating(commentModel.getCommentscore());
-                        // Unlike the other two tabs, this bar stays in indicator mode after the
+                        // As in the other two tabs, this bar stays in indicator mode after the
                         // rating is set, so touch cannot change it.
                         ratingBar.setIsIndicator(true);
                         tv_score.setText(commentModel.getCommentscore() + "分");
@@ -142,6 +142,7 @@ public class CommentAlreadyFragment extends BaseViewPagerFragment {
                         else
                             xRecyclerView.setLoadingMoreEnabled(true);
                     } else {
+                        mAdapter.refresh(null);
                         xRecyclerView.setEmptyView(emptyView);
                     }
                 }

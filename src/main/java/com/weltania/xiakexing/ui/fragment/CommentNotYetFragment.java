@@ -128,11 +128,9 @@ public class CommentNotYetFragment extends BaseViewPagerFragment {
                             xRecyclerView.addHeaderView(topView);
                         }
                         isFirstFresh = true;
-                        // Indicator mode is on only while the rating is set. The bar is left
-                        // adjustable afterwards.
+                        // Indicator mode, so touch cannot change the shown score.
                         ratingBar.setIsIndicator(true);
                         ratingBar.setRating(commentModel.getCommentscore());
-                        ratingBar.setIsIndicator(false);
                         tv_score.setText(commentModel.getCommentscore() + "分");
                         tv_comment.setText(commentModel.getCommentcount() + "条精彩评论");
                         mAdapter.refresh(commentModel.getCommentlist());

@@ -155,6 +155,9 @@ public class FinishedOrderFragment extends BaseViewPagerFragment {
                     showToast(throwable.getMessage());
                 }
             });
+        } else {
+            // Without a user nothing is asked, and the refresh header closes.
+            onLoadFinish();
         }
     }
 }

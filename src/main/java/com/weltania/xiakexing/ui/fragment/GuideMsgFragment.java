@@ -96,7 +96,9 @@ public class GuideMsgFragment extends BaseViewPagerFragment {
             showLoadDialog();
         }
         final HashMap<String, String> params = new HashMap<>();
-        params.put("userid", XiaKeXingApp.getUserInfo().getUserid());
+        if (XiaKeXingApp.getUserInfo() != null) {
+            params.put("userid", XiaKeXingApp.getUserInfo().getUserid());
+        }
         params.put("pagesize", pagesize + "");
         // Refresh always asks for page 1. Load-more asks for the page after the last one loaded.
         // Example: after page 1 and two load-mores, pageindex is 3, so the next request asks for

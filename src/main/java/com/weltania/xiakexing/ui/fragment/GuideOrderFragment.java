@@ -100,7 +100,7 @@ public class GuideOrderFragment extends BaseViewPagerFragment {
     }
 
     private void initViewPager() {
-        pagerAdapter = new FragmentStatePagerAdapter(getFragmentManager()) {
+        pagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 BaseFragment frag = null;

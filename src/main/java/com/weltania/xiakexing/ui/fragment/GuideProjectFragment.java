@@ -62,7 +62,7 @@ public class GuideProjectFragment extends BaseViewPagerFragment {
     }
 
     private void initViewPager() {
-        pagerAdapter = new FragmentStatePagerAdapter(getFragmentManager()) {
+        pagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 BaseFragment frag = null;

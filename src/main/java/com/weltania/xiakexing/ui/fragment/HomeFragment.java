@@ -140,7 +140,7 @@ public class HomeFragment extends BaseViewPagerFragment {
             @Override
             public void call(Throwable throwable) {
                 hideLoadDialog();
-                Log.e("network",throwable.getMessage());
+                Log.e("network","" + throwable.getMessage());
             }
         });
 

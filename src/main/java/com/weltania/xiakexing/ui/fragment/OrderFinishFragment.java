@@ -139,6 +139,8 @@ public class OrderFinishFragment extends BaseViewPagerFragment {
                                     mAdapter.addData(model.getOrderonlist());
                                 }
                             } else {
+                                // An empty first page clears the rows.
+                                if (isRefresh) mAdapter.refresh(null);
                                 xRecyclerView.setEmptyView(empty);
                             }
                             // For example, with ordercount 23 and pagesize 10, 20 items keep

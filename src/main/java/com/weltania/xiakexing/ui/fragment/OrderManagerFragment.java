@@ -132,7 +132,7 @@ public class OrderManagerFragment extends BaseViewPagerFragment {
 
     private void initViewPager() {
 
-        pagerAdapter = new FragmentStatePagerAdapter(getFragmentManager()) {
+        pagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 BaseFragment fragment = null;

@@ -115,12 +115,14 @@ public class ProjectVerifyingFragment extends BaseViewPagerFragment {
                 // included, ends the loading state.
                 onLoadFinish();
                 if (model.getResult() == 0) {
-                    // An empty first page leaves the adapter untouched and only attaches the empty
-                    // view.
+                    // An empty first page clears the rows and attaches the empty view; rows turn
+                    // load-more on again.
                     if (model.getProjectList() != null && model.getProjectList().size() > 0) {
                         mAdapter.refresh(model.getProjectList());
                         pageIndex = 1;
+                        xRecyclerViewVerifying.setLoadingMoreEnabled(true);
                     } else {
+                        mAdapter.refresh(null);
                         xRecyclerViewVerifying.setEmptyView(empty);
                     }
                 } else {
@@ -157,8 +159,8 @@ public class ProjectVerifyingFragment extends BaseViewPagerFragment {
                         mAdapter.addMore(model.getProjectList());
                         pageIndex++;
                     } else {
-                        // An empty page counts as the end of the list; nothing in this class turns
-                        // load-more back on.
+                        // An empty page counts as the end of the list, until the next refresh
+                        // with rows.
                         xRecyclerViewVerifying.setLoadingMoreEnabled(false);
                     }
                 } else {

@@ -21,6 +21,7 @@ public class SingelDialog extends Dialog {
 
     public SingelDialog(Context context) {
         super(context);
+        initView(context);
     }
 
     public SingelDialog(Context context, int theme) {
@@ -30,6 +31,7 @@ public class SingelDialog extends Dialog {
 
     protected SingelDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
     private void initView(Context mContext) {
@@ -53,7 +55,7 @@ public class SingelDialog extends Dialog {
     }
 
     /**
-     * content is assigned only in initView, which only the (Context, int) constructor runs.
+     * content is assigned in initView, which every constructor runs.
      */
     public void setContentTxt(String txt) {
         content.setText(txt);

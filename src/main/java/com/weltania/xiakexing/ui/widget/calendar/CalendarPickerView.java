@@ -9,14 +9,15 @@ import java.util.Date;
 /**
  * Scrolling month calendar (times-square's month grid) for picking a day, with what the date
  * screen adds: taps can be locked (setCanClick), a tapped day is reported with the tap's place in
- * the window (setOnClickXYListener), days after a given day can be refused (setUnSelect), and
- * while an end day is picked with no start day (setEnd) the preselected day is not marked.
+ * the window (setOnClickXYListener), days after a given day can be refused (setUnSelect) and days
+ * before one (setUnSelectBefore), and while an end day is picked with no start day (setEnd) the preselected day is not marked.
  */
 public class CalendarPickerView extends com.squareup.timessquare.CalendarPickerView {
 
     private boolean canClick = true;
     private boolean end;
     private Date unSelect;
+    private Date unSelectBefore;
     private OnClickXYListener onClickXYListener;
     /**
      * Window position of the last touch, the place reported with a tapped day.
@@ -35,10 +36,11 @@ public class CalendarPickerView extends com.squareup.timessquare.CalendarPickerV
         setDateSelectableFilter(new DateSelectableFilter() {
             @Override
             public boolean isDateSelectable(Date date) {
-                return unSelect == null || !date.after(unSelect);
+                return (unSelect == null || !date.after(unSelect))
+                        && (unSelectBefore == null || !date.before(unSelectBefore));
             }
         });
-        // A refused day (outside the window or after setUnSelect's day) is ignored, without
+        // A refused day (outside the window, or past a setUnSelect/setUnSelectBefore day) is ignored, without
         // times-square's toast about the window.
         setOnInvalidDateSelectedListener(null);
         // Called for taps only, not for the days selected through init.
@@ -101,6 +103,13 @@ public class CalendarPickerView extends com.squareup.timessquare.CalendarPickerV
      */
     public void setUnSelect(Date date) {
         this.unSelect = date;
+    }
+
+    /**
+     * Days before this one can't be picked (the end day may not precede the chosen start day).
+     */
+    public void setUnSelectBefore(Date date) {
+        this.unSelectBefore = date;
     }
 
     public void setOnClickXYListener(OnClickXYListener onClickXYListener) {
