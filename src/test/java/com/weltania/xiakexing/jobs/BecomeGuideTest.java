@@ -31,10 +31,14 @@ import com.weltania.xiakexing.ui.fragment.MyInfoFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -176,6 +180,22 @@ public class BecomeGuideTest extends AppTest {
         open(BecomeGuideActivity.class, null);
         assertDone(false, R.id.iv_is_finish, R.id.iv_info_is_finish, R.id.iv_img_is_finish);
         assertEquals("请完善手机号", text(R.id.tv_phone_tag));
+
+        // Life photos whose upload fails stay picked for another try (the avatar is already online).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        host.otherApps = this::otherApp;
+        ReflectionHelpers.setField(XiaKeXingApp.getUserInfo(), "headimg", "http://127.0.0.1:18080/img/1.png");
+        click(R.id.rl_img_info_layout);
+        waitForScreen(GuideUploadImageActivity.class);
+        RecyclerView photos = view(R.id.user_photo);
+        photos.getChildAt(0).findViewById(R.id.iv_guide_image).performClick();
+        dialogClick(R.id.bottom_dialog_bottom);
+        assertEquals(5, photos.getAdapter().getItemCount());
+        Backend.stop();
+        click(R.id.submit);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1"));
+        assertEquals(5, photos.getAdapter().getItemCount());
+        assertTrue(view(R.id.submit).isEnabled());
     }
 
     private void assertDone(boolean done, int... marks) {

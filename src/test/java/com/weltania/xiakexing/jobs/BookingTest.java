@@ -1,14 +1,23 @@
 package com.weltania.xiakexing.jobs;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.ui.activity.OrderActivity;
 import com.weltania.xiakexing.ui.activity.OrderTourisActivity;
+import com.weltania.xiakexing.ui.activity.SelectDateActivity;
+import com.weltania.xiakexing.ui.widget.calendar.CalendarPickerView;
+import com.squareup.timessquare.CalendarCellView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Calendar;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +50,42 @@ public class BookingTest extends OrderSteps {
                 + order.get("travePersonQQ").getAsString() + "/" + order.get("travePersonWeChat").getAsString() + "/"
                 + order.get("remarks").getAsString() + "/" + order.get("travePersonCount").getAsInt() + "/"
                 + order.get("traveDay").getAsInt() + "/" + order.get("projectprice").getAsDouble());
+    }
+
+    /** In the calendar screen an end day before the chosen start is refused; a later one closes the range. */
+    @Test
+    public void endDayBeforeTheStartIsRefused() throws Exception {
+        registerTourist("13900000053");
+        openForm("p1001");
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, 3);
+        click(R.id.start_date);
+        tapDay(c.getTime());
+        c.add(Calendar.DAY_OF_MONTH, -2);
+        ((CalendarPickerView) view(R.id.calendar_view)).scrollToDate(c.getTime());
+        host.settle();
+        cellOn(host.current().getWindow().getDecorView(), LABEL.format(c.getTime())).performClick();
+        host.advance(1100);
+        assertTrue(host.current() instanceof SelectDateActivity);
+        assertEquals("", text(R.id.end));
+        c.add(Calendar.DAY_OF_MONTH, 3);
+        tapDay(c.getTime());
+        assertEquals("300.0元/天*2天=600.0元", text(R.id.price));
+    }
+
+    /** The calendar cell of this day (a label), selectable or not. */
+    private static View cellOn(View v, String day) {
+        if (v instanceof CalendarCellView && v.getTag() != null
+                && day.equals(LABEL.format(ReflectionHelpers.<Date>callInstanceMethod(v.getTag(), "getDate")))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = cellOn(((ViewGroup) v).getChildAt(i), day);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void refused(String toast) throws Exception {

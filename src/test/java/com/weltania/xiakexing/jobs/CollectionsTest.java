@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.weltania.xiakexing.AppTest;
 import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.ui.activity.DetailActivity;
@@ -13,6 +14,7 @@ import com.weltania.xiakexing.ui.activity.MyCollectActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -57,6 +59,30 @@ public class CollectionsTest extends AppTest {
         RecyclerView again = view(R.id.xRecyclerView);
         waitFor(() -> rowOf(again, "木府与土司历史讲解") != null);
         assertNull(rowOf(again, "虎跳峡高路徒步"));
+    }
+
+    /** An empty page stops loading more only until a refresh brings rows: then later pages load again. */
+    @Test
+    public void laterPagesLoadAgainAfterARefresh() throws Exception {
+        loginGuide();
+        for (String id : new String[]{"p1001", "p1002", "p1003", "p2001", "p2003", "p3002", "p3003", "p4001"}) {
+            GuideModeTest.backend("collect", "userid", "10001", "projectid", id, "isCollection", "0");
+        }
+        open(MyCollectActivity.class, null);
+        XRecyclerView list = view(R.id.xRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 10 + 2);
+        list.scrollToPosition(10 + 1);
+        host.settle();
+        waitFor(() -> !ReflectionHelpers.<Boolean>getField(list, "loadingMore"));   // page 2 came back empty
+
+        GuideModeTest.backend("collect", "userid", "10001", "projectid", "p4002", "isCollection", "0");
+        list.refresh();
+        waitFor(() -> {
+            list.scrollToPosition(0);
+            host.settle();
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() == 11 + 2;
+        });
     }
 
     static View rowOf(RecyclerView list, String title) {

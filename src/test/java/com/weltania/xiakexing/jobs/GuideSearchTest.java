@@ -64,6 +64,7 @@ public class GuideSearchTest extends AppTest {
         click(R.id.sort);
         choose(R.id.sort_list, 2);
         waitFor(() -> column(list, R.id.title).equals(Arrays.asList("丽江古城夜色与酒吧街", "韩语向导·古城美食", "日语陪同·丽江慢生活")));
+        assertEquals(Arrays.asList("丽江古城、酒吧街", "丽江古城、忠义市场", "丽江古城、束河古镇"), column(list, R.id.place));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         host.settle();

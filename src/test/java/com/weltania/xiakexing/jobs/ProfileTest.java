@@ -186,6 +186,10 @@ public class ProfileTest extends AppTest {
         assertEquals("周小游", row(R.id.name));
 
         assertTrue(edit(R.id.phone_nub) instanceof UpdatePhoneActivity);
+        type(R.id.et_phone, "");
+        click(R.id.btn_auth_code);                  // no number: no code is sent, and no countdown runs
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(view(R.id.btn_auth_code).isClickable());
         type(R.id.et_phone, NEW_PHONE);
         click(R.id.btn_auth_code);
         waitFor(() -> Backend.lastSmsCode(NEW_PHONE) != null);
@@ -242,6 +246,15 @@ public class ProfileTest extends AppTest {
         assertEquals("爱拍照的向导。", row(R.id.person_intro));
         assertEquals("摄影师", XiaKeXingApp.getUserInfo().getJob());
         assertEquals("中文;英语;日语", XiaKeXingApp.getUserInfo().getLangue());
+
+        // a job the backend could not save is not kept, and the editor stays open
+        edit(R.id.identity);
+        type(R.id.et_input_text, "导演");
+        Backend.stop();
+        click(R.id.submit);
+        waitForToast("网络连接失败，请稍后重试");
+        assertTrue(host.current() instanceof InputInfoActvity);
+        assertEquals("摄影师", XiaKeXingApp.getUserInfo().getJob());
     }
 
     @Test

@@ -38,6 +38,8 @@ import org.junit.Test;
 
 import java.util.HashMap;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -67,6 +69,26 @@ public class SideScreensTest extends AppTest {
         opensShowing(GuideOrderCommentActivity.class, "201612010007", "丽江古城深度漫步");
         opensShowing(GuideOrderGiveUpActivity.class, "201612010010", "丽江古城深度漫步");
         opensShowing(GuideOrderTimeOutActivity.class, "201612010011", "玉龙雪山一日包车");
+    }
+
+    /** The confirm screen's 放弃 gives the order up; the submit screen acts on no order it could not load. */
+    @Test
+    public void guideOrderScreensGiveUpOnlyALoadedOrder() throws Exception {
+        loginGuide();
+        XiaKeXingApp.setUserStatus(1);
+        opensShowing(GuideOrderConfirmActivity.class, "201612010001", "丽江古城深度漫步");
+        click(R.id.give_up);
+        dialogView(R.id.rightButton).performClick();
+        waitForToast("订单操作成功");
+        assertEquals(4, OrderSteps.status("201612010001"));
+
+        Backend.stop();
+        host.finishAll();
+        open(GuideOrderSubmitActivity.class, new Intent().putExtra("tradenum", "201612010002"));
+        click(R.id.give_up);
+        dialogView(R.id.rightButton).performClick();
+        host.settle();
+        assertTrue(host.current() instanceof GuideOrderSubmitActivity);
     }
 
     @Test

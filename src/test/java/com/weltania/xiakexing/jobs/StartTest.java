@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Backend;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1: the start. Splash, first-run intro, then the home; a later start skips the intro. */
@@ -77,6 +78,16 @@ public class StartTest extends AppTest {
         host.launch();
         host.advance(3100);
         waitForScreen(GuideHomeActivity.class);
+    }
+
+    /** Leaving the splash before its 3 s opens nothing afterwards. */
+    @Test
+    public void backOnTheSplashOpensNothingLater() throws Exception {
+        Activity splash = host.launch();
+        host.advance(1000);
+        pressBack(host, splash);
+        host.advance(3000);
+        assertNull(host.current());
     }
 
     static void pressBack(AppHost host, Activity activity) throws Exception {

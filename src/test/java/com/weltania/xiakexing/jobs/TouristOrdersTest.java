@@ -18,10 +18,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.weltania.xiakexing.AppHost;
 import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.ui.activity.DetailActivity;
 import com.weltania.xiakexing.ui.activity.MainActivity;
 import com.weltania.xiakexing.ui.activity.OrderTourisActivity;
+import com.weltania.xiakexing.ui.activity.OrderingActivity;
 import com.weltania.xiakexing.ui.activity.PayActivity;
 import com.weltania.xiakexing.ui.activity.ToEvaluateActivity;
 import com.weltania.xiakexing.ui.fragment.InOrderToFragment;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -235,6 +239,31 @@ public class TouristOrdersTest extends OrderSteps {
         assertTrue(host.current() == screen && "待确认".equals(text(R.id.order_title)));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertEquals(4, status(tradenum));
+    }
+
+    /** An evaluation screen whose order did not load sends nothing. */
+    @Test
+    public void evaluationWithoutItsOrderSendsNothing() throws Exception {
+        registerTourist("13900000067");
+        Backend.stop();
+        open(ToEvaluateActivity.class, new Intent().putExtra(ToEvaluateActivity.TRADENUM, "201612010012"));
+        type(R.id.et_comment, "很好");
+        click(R.id.btn_up_load);
+        assertTrue(host.current() instanceof ToEvaluateActivity);
+    }
+
+    /** On the per-status 进行中 screen a failed 确定完成 says so and opens no evaluation. */
+    @Test
+    public void orderingScreenOpensNoEvaluationWhenTheFinishFails() throws Exception {
+        registerTourist("13900000068");
+        String tradenum = book(0, 1);
+        acceptAndPay(tradenum);
+        open(OrderingActivity.class, new Intent().putExtra("tradenum", tradenum));
+        waitFor(() -> AppHost.describe(host.current()).contains("丽江古城深度漫步"));
+        Backend.stop();
+        click(R.id.finish);
+        waitForToast("网络连接失败，请稍后重试");
+        assertTrue(host.current() instanceof OrderingActivity);
     }
 
     /** An image file as a gallery app would offer it. */
