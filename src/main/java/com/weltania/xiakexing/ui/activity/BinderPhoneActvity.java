@@ -70,6 +70,15 @@ public class BinderPhoneActvity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A countdown still running stops with the screen.
+        if (countDownUtils != null) {
+            countDownUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         titleView.setTitle_txt("注册");
         btnAuthCode.setOnClickListener(new View.OnClickListener() {
