@@ -1,7 +1,5 @@
 package com.weltania.xiakexing.jobs;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
@@ -10,7 +8,6 @@ import com.weltania.xiakexing.ui.activity.OrderActivity;
 import com.weltania.xiakexing.ui.activity.OrderTourisActivity;
 import com.weltania.xiakexing.ui.activity.SelectDateActivity;
 import com.weltania.xiakexing.ui.widget.calendar.CalendarPickerView;
-import com.squareup.timessquare.CalendarCellView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -64,28 +61,16 @@ public class BookingTest extends OrderSteps {
         c.add(Calendar.DAY_OF_MONTH, -2);
         ((CalendarPickerView) view(R.id.calendar_view)).scrollToDate(c.getTime());
         host.settle();
-        cellOn(host.current().getWindow().getDecorView(), LABEL.format(c.getTime())).performClick();
+        String refused = LABEL.format(c.getTime());   // the cell of this day, selectable or not
+        cellWhere(host.current().getWindow().getDecorView(), cell -> cell.getTag() != null
+                && refused.equals(LABEL.format(ReflectionHelpers.<Date>callInstanceMethod(cell.getTag(), "getDate"))))
+                .performClick();
         host.advance(1100);
         assertTrue(host.current() instanceof SelectDateActivity);
         assertEquals("", text(R.id.end));
         c.add(Calendar.DAY_OF_MONTH, 3);
         tapDay(c.getTime());
         assertEquals("300.0元/天*2天=600.0元", text(R.id.price));
-    }
-
-    /** The calendar cell of this day (a label), selectable or not. */
-    private static View cellOn(View v, String day) {
-        if (v instanceof CalendarCellView && v.getTag() != null
-                && day.equals(LABEL.format(ReflectionHelpers.<Date>callInstanceMethod(v.getTag(), "getDate")))) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = cellOn(((ViewGroup) v).getChildAt(i), day);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private void refused(String toast) throws Exception {

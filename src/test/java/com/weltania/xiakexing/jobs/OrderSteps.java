@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,16 +73,19 @@ public abstract class OrderSteps extends AppTest {
     }
 
     private static View cellOf(View v, String day) {
-        if (v instanceof CalendarCellView && ((CalendarCellView) v).isCurrentMonth() && ((CalendarCellView) v).isSelectable()
-                && day.equals(((CalendarCellView) v).getDayOfMonthTextView().getText().toString())) {
+        return cellWhere(v, cell -> cell.isCurrentMonth() && cell.isSelectable()
+                && day.equals(cell.getDayOfMonthTextView().getText().toString()));
+    }
+
+    /** The first calendar cell under v that matches. */
+    static View cellWhere(View v, Predicate<CalendarCellView> match) {
+        if (v instanceof CalendarCellView && match.test((CalendarCellView) v)) {
             return v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = cellOf(((ViewGroup) v).getChildAt(i), day);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = cellWhere(((ViewGroup) v).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
