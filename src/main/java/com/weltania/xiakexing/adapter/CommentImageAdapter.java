@@ -59,7 +59,7 @@ public class CommentImageAdapter extends ListAdapter<ImageItem, CommentImageAdap
 
         ImageVH(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.iv_comment_image);
+            image = itemView.findViewById(R.id.iv_comment_image);
         }
     }
 }

@@ -114,8 +114,8 @@ public class GuideImageAdapter extends RecyclerView.Adapter<GuideImageAdapter.Im
 
         ImageVH(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.iv_guide_image);
-            delete = (TextView) itemView.findViewById(R.id.tv_delete_image);
+            image = itemView.findViewById(R.id.iv_guide_image);
+            delete = itemView.findViewById(R.id.tv_delete_image);
         }
     }
 }

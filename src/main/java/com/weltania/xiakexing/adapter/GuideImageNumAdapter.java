@@ -101,8 +101,8 @@ public class GuideImageNumAdapter extends RecyclerView.Adapter<GuideImageNumAdap
 
         ImageVH(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.iv_image);
-            num = (TextView) itemView.findViewById(R.id.tv_image_num);
+            image = itemView.findViewById(R.id.iv_image);
+            num = itemView.findViewById(R.id.tv_image_num);
         }
     }
 }

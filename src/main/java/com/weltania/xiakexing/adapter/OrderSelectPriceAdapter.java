@@ -93,9 +93,9 @@ public class OrderSelectPriceAdapter extends ListAdapter<DetailModel.PriceItem, 
 
         PriceVH(View itemView) {
             super(itemView);
-            check = (ImageView) itemView.findViewById(R.id.iv_price_check);
-            price = (TextView) itemView.findViewById(R.id.tv_price_value);
-            desc = (TextView) itemView.findViewById(R.id.tv_price_desc);
+            check = itemView.findViewById(R.id.iv_price_check);
+            price = itemView.findViewById(R.id.tv_price_value);
+            desc = itemView.findViewById(R.id.tv_price_desc);
         }
     }
 }

@@ -70,7 +70,7 @@ public class SelectCityAdapter extends ListAdapter<CityModel, SelectCityAdapter.
 
         CityVH(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tv_city_name);
+            name = itemView.findViewById(R.id.tv_city_name);
         }
     }
 }

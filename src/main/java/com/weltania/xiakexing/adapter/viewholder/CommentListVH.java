@@ -41,13 +41,13 @@ public class CommentListVH extends RecyclerView.ViewHolder {
     public CommentListVH(Context context, View itemView) {
         super(itemView);
         this.context = context;
-        this.iv_comment_head = (ImageView) itemView.findViewById(R.id.iv_comment_head);
-        this.tv_comment_name = (TextView) itemView.findViewById(R.id.tv_comment_name);
-        this.tv_comment_time = (TextView) itemView.findViewById(R.id.tv_comment_time);
-        this.tv_comment_text = (TextView) itemView.findViewById(R.id.tv_comment_text);
-        this.reply_comment = (TextView) itemView.findViewById(R.id.reply_comment);
-        this.images = (RecyclerView) itemView.findViewById(R.id.recycler_image);
-        this.ratingBar = (RatingBar)itemView.findViewById(R.id.ratingBar);
+        this.iv_comment_head = itemView.findViewById(R.id.iv_comment_head);
+        this.tv_comment_name = itemView.findViewById(R.id.tv_comment_name);
+        this.tv_comment_time = itemView.findViewById(R.id.tv_comment_time);
+        this.tv_comment_text = itemView.findViewById(R.id.tv_comment_text);
+        this.reply_comment = itemView.findViewById(R.id.reply_comment);
+        this.images = itemView.findViewById(R.id.recycler_image);
+        this.ratingBar = itemView.findViewById(R.id.ratingBar);
 
         // Photos are laid out five per row. One adapter is created per holder and refreshed on
         // each bind, so a recycled row reuses it.

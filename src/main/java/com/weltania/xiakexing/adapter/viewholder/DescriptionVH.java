@@ -19,8 +19,8 @@ public class DescriptionVH extends RecyclerView.ViewHolder {
     public DescriptionVH(Context context, View itemView) {
         super(itemView);
         this.context = context;
-        tv_description = (TextView) itemView.findViewById(R.id.tv_description);
-        iv_description = (ImageView) itemView.findViewById(R.id.iv_description);
+        tv_description = itemView.findViewById(R.id.tv_description);
+        iv_description = itemView.findViewById(R.id.iv_description);
     }
 
     private Context context;

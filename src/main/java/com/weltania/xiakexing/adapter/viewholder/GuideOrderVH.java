@@ -43,15 +43,15 @@ public class GuideOrderVH extends RecyclerView.ViewHolder {
         super(itemView);
         this.itemView = itemView;
         mContext = context;
-        inOrder_status = (TextView) itemView.findViewById(R.id.inOrder_status);
-        tv_to_evaluate = (TextView) itemView.findViewById(R.id.tv_to_evaluate);
-        tv_inOrder_code = (TextView) itemView.findViewById(R.id.tv_inOrder_code);
-        guide_name = (TextView) itemView.findViewById(R.id.guide_name);
-        tv_person_num = (TextView) itemView.findViewById(R.id.tv_person_num);
-        tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-        in_order_name = (TextView) itemView.findViewById(R.id.in_order_name);
-        guide_name_tag = (TextView) itemView.findViewById(R.id.guide_name_tag);
-        in_order_image = (ImageView) itemView.findViewById(R.id.in_order_image);
+        inOrder_status = itemView.findViewById(R.id.inOrder_status);
+        tv_to_evaluate = itemView.findViewById(R.id.tv_to_evaluate);
+        tv_inOrder_code = itemView.findViewById(R.id.tv_inOrder_code);
+        guide_name = itemView.findViewById(R.id.guide_name);
+        tv_person_num = itemView.findViewById(R.id.tv_person_num);
+        tv_time = itemView.findViewById(R.id.tv_time);
+        in_order_name = itemView.findViewById(R.id.in_order_name);
+        guide_name_tag = itemView.findViewById(R.id.guide_name_tag);
+        in_order_image = itemView.findViewById(R.id.in_order_image);
     }
 
     /**

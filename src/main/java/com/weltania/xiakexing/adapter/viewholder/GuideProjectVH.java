@@ -38,12 +38,12 @@ public class GuideProjectVH extends RecyclerView.ViewHolder {
     public GuideProjectVH(Context context, View itemView) {
         super(itemView);
         this.context = context;
-        this.projectImage = (ImageView) itemView.findViewById(R.id.project_image);
-        this.projectName = (TextView) itemView.findViewById(R.id.projcet_name);
-        this.projectStatus = (TextView) itemView.findViewById(R.id.tv_project_status);
-        this.verifiyDescription = (TextView) itemView.findViewById(R.id.tv_project_reason);
-        this.editBtn = (TextView) itemView.findViewById(R.id.tv_edit_btn);
-        this.releaseBtn = (TextView) itemView.findViewById(R.id.tv_release);
+        this.projectImage = itemView.findViewById(R.id.project_image);
+        this.projectName = itemView.findViewById(R.id.projcet_name);
+        this.projectStatus = itemView.findViewById(R.id.tv_project_status);
+        this.verifiyDescription = itemView.findViewById(R.id.tv_project_reason);
+        this.editBtn = itemView.findViewById(R.id.tv_edit_btn);
+        this.releaseBtn = itemView.findViewById(R.id.tv_release);
 
 
     }

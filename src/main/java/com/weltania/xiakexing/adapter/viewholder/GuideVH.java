@@ -46,18 +46,18 @@ public class GuideVH extends BaseViewHolder {
         super(itemView);
         context = itemView.getContext();
         this.itemView = itemView;
-        price = (TextView) itemView.findViewById(R.id.price);
-        place = (TextView) itemView.findViewById(R.id.place);
-        name = (TextView) itemView.findViewById(R.id.name);
-        support = (TextView) itemView.findViewById(R.id.support);
-        content = (TextView) itemView.findViewById(R.id.content);
-        title = (TextView) itemView.findViewById(R.id.title);
-        tag = (ImageView) itemView.findViewById(R.id.tag);
-        tag_txt = (TextView) itemView.findViewById(R.id.tag_txt);
-        img = (ImageView) itemView.findViewById(R.id.img);
-        icon = (ImageView) itemView.findViewById(R.id.icon);
-        iv_sexView = (ImageView) itemView.findViewById(R.id.iv_sexView);
-        labels = (FlexboxLayout) itemView.findViewById(R.id.label);
+        price = itemView.findViewById(R.id.price);
+        place = itemView.findViewById(R.id.place);
+        name = itemView.findViewById(R.id.name);
+        support = itemView.findViewById(R.id.support);
+        content = itemView.findViewById(R.id.content);
+        title = itemView.findViewById(R.id.title);
+        tag = itemView.findViewById(R.id.tag);
+        tag_txt = itemView.findViewById(R.id.tag_txt);
+        img = itemView.findViewById(R.id.img);
+        icon = itemView.findViewById(R.id.icon);
+        iv_sexView = itemView.findViewById(R.id.iv_sexView);
+        labels = itemView.findViewById(R.id.label);
     }
 
     @Override

@@ -41,15 +41,15 @@ public class HotFindVH extends BaseViewHolder {
 
         this.itemView = itemView;
         context = itemView.getContext();
-        title = (TextView) itemView.findViewById(R.id.title);
-        tag = (ImageView) itemView.findViewById(R.id.tag);
-        name = (TextView) itemView.findViewById(R.id.name);
-        sexView = (ImageView) itemView.findViewById(R.id.sexView);
-        character = (TextView) itemView.findViewById(R.id.character);
-        support = (TextView) itemView.findViewById(R.id.support);
-        tag_txt = (TextView) itemView.findViewById(R.id.tag_txt);
-        img = (ImageView) itemView.findViewById(R.id.img);
-        icon = (ImageView) itemView.findViewById(R.id.icon);
+        title = itemView.findViewById(R.id.title);
+        tag = itemView.findViewById(R.id.tag);
+        name = itemView.findViewById(R.id.name);
+        sexView = itemView.findViewById(R.id.sexView);
+        character = itemView.findViewById(R.id.character);
+        support = itemView.findViewById(R.id.support);
+        tag_txt = itemView.findViewById(R.id.tag_txt);
+        img = itemView.findViewById(R.id.img);
+        icon = itemView.findViewById(R.id.icon);
 
     }
 

@@ -62,17 +62,17 @@ public class InOrderToVH extends RecyclerView.ViewHolder {
     public InOrderToVH(Context context, View itemView) {
         super(itemView);
         mContext = context;
-        tv_inOrder_code = (TextView) itemView.findViewById(R.id.tv_inOrder_code);
+        tv_inOrder_code = itemView.findViewById(R.id.tv_inOrder_code);
 
         this.itemView = itemView;
-        inOrder_status = (TextView) itemView.findViewById(R.id.inOrder_status);
-        tv_to_evaluate = (TextView) itemView.findViewById(R.id.tv_to_evaluate);
-        in_order_image = (ImageView) itemView.findViewById(R.id.in_order_image);
-        in_order_name = (TextView) itemView.findViewById(R.id.in_order_name);
-        tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-        tv_person_num = (TextView) itemView.findViewById(R.id.tv_person_num);
-        guide_name = (TextView) itemView.findViewById(R.id.guide_name);
-        guide_name_tag = (TextView) itemView.findViewById(R.id.guide_name_tag);
+        inOrder_status = itemView.findViewById(R.id.inOrder_status);
+        tv_to_evaluate = itemView.findViewById(R.id.tv_to_evaluate);
+        in_order_image = itemView.findViewById(R.id.in_order_image);
+        in_order_name = itemView.findViewById(R.id.in_order_name);
+        tv_time = itemView.findViewById(R.id.tv_time);
+        tv_person_num = itemView.findViewById(R.id.tv_person_num);
+        guide_name = itemView.findViewById(R.id.guide_name);
+        guide_name_tag = itemView.findViewById(R.id.guide_name_tag);
 
 
     }

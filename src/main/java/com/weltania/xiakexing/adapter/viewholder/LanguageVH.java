@@ -15,8 +15,8 @@ public class LanguageVH extends RecyclerView.ViewHolder {
 
     public LanguageVH(View itemView) {
         super(itemView);
-        languageText = (TextView) itemView.findViewById(R.id.language_view);
-        checkedImage = (ImageView) itemView.findViewById(R.id.iv_checked);
+        languageText = itemView.findViewById(R.id.language_view);
+        checkedImage = itemView.findViewById(R.id.iv_checked);
     }
 
     /**

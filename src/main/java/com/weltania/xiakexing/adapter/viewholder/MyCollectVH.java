@@ -34,13 +34,13 @@ public class MyCollectVH extends RecyclerView.ViewHolder {
     public MyCollectVH(View itemView, Context mContext) {
         super(itemView);
         context = mContext;
-        iv_project = (ImageView) itemView.findViewById(R.id.project_image);
-        iv_guide_head = (ImageView) itemView.findViewById(R.id.iv_guide_head);
-        project_name = (TextView) itemView.findViewById(R.id.project_name);
-        project_price = (TextView) itemView.findViewById(R.id.project_price);
-        tv_area = (TextView) itemView.findViewById(R.id.tv_area);
-        tv_comment_num = (TextView) itemView.findViewById(R.id.tv_comment_num);
-        tv_guide_name = (TextView) itemView.findViewById(R.id.tv_guide_name);
+        iv_project = itemView.findViewById(R.id.project_image);
+        iv_guide_head = itemView.findViewById(R.id.iv_guide_head);
+        project_name = itemView.findViewById(R.id.project_name);
+        project_price = itemView.findViewById(R.id.project_price);
+        tv_area = itemView.findViewById(R.id.tv_area);
+        tv_comment_num = itemView.findViewById(R.id.tv_comment_num);
+        tv_guide_name = itemView.findViewById(R.id.tv_guide_name);
 
     }
 

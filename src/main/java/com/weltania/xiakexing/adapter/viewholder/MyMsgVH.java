@@ -59,11 +59,11 @@ public class MyMsgVH extends BaseViewHolder {
     public MyMsgVH(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        tilte = (TextView) itemView.findViewById(R.id.title);
-        content = (TextView) itemView.findViewById(R.id.content);
-        date = (TextView) itemView.findViewById(R.id.date);
-        img = (ImageView) itemView.findViewById(R.id.img);
-        icon_msg = (ImageView) itemView.findViewById(R.id.icon_msg);
+        tilte = itemView.findViewById(R.id.title);
+        content = itemView.findViewById(R.id.content);
+        date = itemView.findViewById(R.id.date);
+        img = itemView.findViewById(R.id.img);
+        icon_msg = itemView.findViewById(R.id.icon_msg);
 
     }
 

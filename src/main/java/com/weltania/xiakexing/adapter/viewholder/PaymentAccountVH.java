@@ -38,11 +38,11 @@ public class PaymentAccountVH extends BaseViewHolder {
         super(itemView);
         this.context = context;
         this.listener = listener;
-        tv_bank_account = (TextView) itemView.findViewById(R.id.tv_bank_account);
-        tv_bank_account_realName = (TextView) itemView.findViewById(R.id.tv_bank_account_realName);
-        tv_bank_account_address = (TextView) itemView.findViewById(R.id.tv_bank_account_address);
-        tv_delete = (TextView) itemView.findViewById(R.id.tv_delete);
-        checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
+        tv_bank_account = itemView.findViewById(R.id.tv_bank_account);
+        tv_bank_account_realName = itemView.findViewById(R.id.tv_bank_account_realName);
+        tv_bank_account_address = itemView.findViewById(R.id.tv_bank_account_address);
+        tv_delete = itemView.findViewById(R.id.tv_delete);
+        checkBox = itemView.findViewById(R.id.checkBox);
     }
 
     @Override

@@ -35,11 +35,11 @@ public class PaymentAliPayVH extends BaseViewHolder {
         super(itemView);
         this.context = context;
         this.listener = listener;
-        tv_account = (TextView) itemView.findViewById(R.id.tv_account);
-        account_realName = (TextView) itemView.findViewById(R.id.account_realName);
-        tv_delete = (TextView) itemView.findViewById(R.id.tv_delete);
+        tv_account = itemView.findViewById(R.id.tv_account);
+        account_realName = itemView.findViewById(R.id.account_realName);
+        tv_delete = itemView.findViewById(R.id.tv_delete);
         // Here checkBox is a plain TextView under the same id, used only for its icon and clicks.
-        checkBox = (TextView) itemView.findViewById(R.id.checkBox);
+        checkBox = itemView.findViewById(R.id.checkBox);
     }
 
     @Override

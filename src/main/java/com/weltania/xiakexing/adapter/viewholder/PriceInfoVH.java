@@ -17,8 +17,8 @@ public class PriceInfoVH extends RecyclerView.ViewHolder {
     public PriceInfoVH(Context context, View itemView) {
         super(itemView);
         this.context = context ;
-        priceInfoTag = (TextView) itemView.findViewById(R.id.tv_price_info_tag);
-        priceInfoContent = (TextView) itemView.findViewById(R.id.tv_price_info_content);
+        priceInfoTag = itemView.findViewById(R.id.tv_price_info_tag);
+        priceInfoContent = itemView.findViewById(R.id.tv_price_info_content);
     }
 
     /**

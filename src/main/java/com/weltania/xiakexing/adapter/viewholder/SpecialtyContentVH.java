@@ -15,7 +15,7 @@ public class SpecialtyContentVH extends RecyclerView.ViewHolder {
 
     public SpecialtyContentVH(Context context, View itemView) {
         super(itemView);
-        contentText = (TextView) itemView.findViewById(R.id.tv_specialty_content);
+        contentText = itemView.findViewById(R.id.tv_specialty_content);
     }
 
     /**

@@ -40,9 +40,9 @@ public class VHComment extends BaseViewHolder {
 	public VHComment(Context context,View itemView) {
 		super(itemView);
         this.context = context ;
-		recyclerCommentView = (RecyclerView) itemView.findViewById(R.id.recycler_comment);
-        surplusComment = (TextView) itemView.findViewById(R.id.tv_surplus_comment);
-        comment_score = (TextView) itemView.findViewById(R.id.comment_score);
+		recyclerCommentView = itemView.findViewById(R.id.recycler_comment);
+        surplusComment = itemView.findViewById(R.id.tv_surplus_comment);
+        comment_score = itemView.findViewById(R.id.comment_score);
         recyclerCommentView.setItemAnimator(new DefaultItemAnimator());
         recyclerCommentView.setLayoutManager(new LinearLayoutManager(context));
         recyclerCommentView.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, PhoneUtil.dip2px(context,1.0F), context.getResources().getColor(R.color.division_line), true));

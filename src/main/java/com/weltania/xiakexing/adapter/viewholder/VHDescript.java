@@ -30,8 +30,8 @@ public class VHDescript extends BaseViewHolder {
     public VHDescript(Context context,View itemView) {
         super(itemView);
         mContext = context;
-        htmlTextView = (HtmlTextView) itemView.findViewById(R.id.htv_description);
-        des_recyclerView = (RecyclerView) itemView.findViewById(R.id.des_recyclerView);
+        htmlTextView = itemView.findViewById(R.id.htv_description);
+        des_recyclerView = itemView.findViewById(R.id.des_recyclerView);
         des_recyclerView.setItemAnimator(new DefaultItemAnimator());
         des_recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new ProjcetDescriptAdapter(context);

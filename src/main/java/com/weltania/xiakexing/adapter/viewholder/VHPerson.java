@@ -61,16 +61,16 @@ public class VHPerson extends BaseViewHolder {
         super(itemView);
         this.context = context;
         this.from_code = from_code;
-        tv_person_name = (TextView) itemView.findViewById(R.id.tv_person_name);
-        tv_nickName = (TextView) itemView.findViewById(R.id.tv_nickName);
-        tv_praise = (TextView) itemView.findViewById(R.id.tv_praise);
-        tv_person_descript = (TextView) itemView.findViewById(R.id.tv_person_descript);
-        headView = (ImageView) itemView.findViewById(R.id.iv_head_picture);
-        sexView = (ImageView) itemView.findViewById(R.id.iv_sex);
-        flexboxLayout = (FlexboxLayout) itemView.findViewById(R.id.label_layout);
-        ll_score_layout = (LinearLayout) itemView.findViewById(R.id.ll_score_layout);
-        ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
-        tv_core = (TextView) itemView.findViewById(R.id.tv_core);
+        tv_person_name = itemView.findViewById(R.id.tv_person_name);
+        tv_nickName = itemView.findViewById(R.id.tv_nickName);
+        tv_praise = itemView.findViewById(R.id.tv_praise);
+        tv_person_descript = itemView.findViewById(R.id.tv_person_descript);
+        headView = itemView.findViewById(R.id.iv_head_picture);
+        sexView = itemView.findViewById(R.id.iv_sex);
+        flexboxLayout = itemView.findViewById(R.id.label_layout);
+        ll_score_layout = itemView.findViewById(R.id.ll_score_layout);
+        ratingBar = itemView.findViewById(R.id.ratingBar);
+        tv_core = itemView.findViewById(R.id.tv_core);
     }
 
     @Override

@@ -32,12 +32,12 @@ public class VHPictrue extends BaseViewHolder {
     public VHPictrue(Context context, View itemView) {
         super(itemView);
         this.context = context;
-        iv_tag = (ImageView) itemView.findViewById(R.id.iv_tag);
-        tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-        tv_area = (TextView) itemView.findViewById(R.id.tv_area);
-        tag_txt = (TextView) itemView.findViewById(R.id.tag_txt);
-        tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-        tv_comment = (TextView) itemView.findViewById(R.id.tv_comment);
+        iv_tag = itemView.findViewById(R.id.iv_tag);
+        tv_title = itemView.findViewById(R.id.tv_title);
+        tv_area = itemView.findViewById(R.id.tv_area);
+        tag_txt = itemView.findViewById(R.id.tag_txt);
+        tv_price = itemView.findViewById(R.id.tv_price);
+        tv_comment = itemView.findViewById(R.id.tv_comment);
     }
 
     @Override

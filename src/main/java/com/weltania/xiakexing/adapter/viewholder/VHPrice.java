@@ -27,7 +27,7 @@ public class VHPrice extends BaseViewHolder {
      */
     public VHPrice(Context context, View itemView) {
         super(itemView);
-        recycler_price_info = (RecyclerView) itemView.findViewById(R.id.recycler_price_info);
+        recycler_price_info = itemView.findViewById(R.id.recycler_price_info);
         recycler_price_info.setItemAnimator(new DefaultItemAnimator());
         recycler_price_info.setLayoutManager(new LinearLayoutManager(context));
         adapter = new PriceInfoAdapter(context);

@@ -27,7 +27,7 @@ public class VHSpecialty extends BaseViewHolder {
      */
     public VHSpecialty(Context context, View itemView) {
         super(itemView);
-        recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_specialty_content);
+        recyclerView = itemView.findViewById(R.id.recycler_specialty_content);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new SpecialtyAdapter(context);

@@ -48,8 +48,8 @@ public class AuthNameActivity extends BaseActivity {
     @Override
     public void initView() {
         ((TitleBackView) findViewById(R.id.titleView)).setTitle_txt("真实姓名");
-        etRealName = (EditText) findViewById(R.id.et_real_name);
-        btnSave = (Button) findViewById(R.id.btn_save);
+        etRealName = findViewById(R.id.et_real_name);
+        btnSave = findViewById(R.id.btn_save);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             etRealName.setHint(extras.getString("hinttext"));

@@ -157,7 +157,7 @@ public class DetailActivity extends BaseActivity {
         // The header is inflated with no parent because the adapter adds it as the first list
         // item. banner is looked up here so that setBanner can use it once data arrives.
         firstView = LayoutInflater.from(this).inflate(R.layout.type_pictrue, null);
-        banner = (Banner) firstView.findViewById(R.id.banner);
+        banner = firstView.findViewById(R.id.banner);
     }
 
     @Override

@@ -42,9 +42,9 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        title = (TitleBackView) findViewById(R.id.title);
-        edit = (ContainsEmojiEditText) findViewById(R.id.edit);
-        submit = (Button) findViewById(R.id.submit);
+        title = findViewById(R.id.title);
+        edit = findViewById(R.id.edit);
+        submit = findViewById(R.id.submit);
     }
 
     @Override

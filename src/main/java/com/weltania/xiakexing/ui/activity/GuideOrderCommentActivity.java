@@ -57,8 +57,8 @@ public class GuideOrderCommentActivity extends BaseActivity{
 
     @Override
     public void initView() {
-        title = (TitleBackView) findViewById(R.id.title);
-        details = (OrderDetailsGuideView) findViewById(R.id.details);
+        title = findViewById(R.id.title);
+        details = findViewById(R.id.details);
     }
 
     @Override

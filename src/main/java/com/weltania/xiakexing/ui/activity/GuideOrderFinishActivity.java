@@ -37,8 +37,8 @@ public class GuideOrderFinishActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        title = (TitleBackView) findViewById(R.id.title);
-        details = (OrderDetailsGuideView) findViewById(R.id.details);
+        title = findViewById(R.id.title);
+        details = findViewById(R.id.details);
 
         // The data is loaded from initView here, so the views above must be bound before this
         // point.

@@ -62,9 +62,9 @@ public class GuideOrderGiveUpActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        title = (TitleBakcOrderView) findViewById(R.id.title);
-        cause = (TextView) findViewById(R.id.cause);
-        details = (OrderDetailsGuideView) findViewById(R.id.details);
+        title = findViewById(R.id.title);
+        cause = findViewById(R.id.cause);
+        details = findViewById(R.id.details);
     }
 
     @Override

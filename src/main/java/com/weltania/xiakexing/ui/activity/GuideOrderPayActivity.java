@@ -62,10 +62,10 @@ public class GuideOrderPayActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        title = (TitleBakcOrderView) findViewById(R.id.title);
-        details = (OrderDetailsGuideView) findViewById(R.id.details);
-        giveUp = (Button) findViewById(R.id.give_up);
-        accept = (Button) findViewById(R.id.accept);
+        title = findViewById(R.id.title);
+        details = findViewById(R.id.details);
+        giveUp = findViewById(R.id.give_up);
+        accept = findViewById(R.id.accept);
     }
 
     @Override

@@ -76,10 +76,10 @@ public class GuideOrderSubmitActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView() {
-        title = (TitleBakcOrderView) findViewById(R.id.title);
-        details = (OrderDetailsGuideView) findViewById(R.id.details);
-        accept = (Button) findViewById(R.id.accept);
-        giveUp = (Button) findViewById(R.id.give_up);
+        title = findViewById(R.id.title);
+        details = findViewById(R.id.details);
+        accept = findViewById(R.id.accept);
+        giveUp = findViewById(R.id.give_up);
 
     }
 

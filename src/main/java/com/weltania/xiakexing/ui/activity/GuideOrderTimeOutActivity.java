@@ -41,8 +41,8 @@ public class GuideOrderTimeOutActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        title = (TitleBackView) findViewById(R.id.title);
-        details = (OrderDetailsGuideView) findViewById(R.id.details);
+        title = findViewById(R.id.title);
+        details = findViewById(R.id.details);
 
         title.setTitle_txt("订单详情");
         // The details are filled directly in initView when an order was passed. Otherwise they are

@@ -66,8 +66,8 @@ public class GuideOrderingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        title = (TitleBakcOrderView) findViewById(R.id.title);
-        details = (OrderDetailsGuideView) findViewById(R.id.details);
+        title = findViewById(R.id.title);
+        details = findViewById(R.id.details);
 
     }
 

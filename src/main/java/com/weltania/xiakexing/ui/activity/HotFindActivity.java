@@ -42,8 +42,8 @@ public class HotFindActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        title = (TitleBackView) findViewById(R.id.title);
-        list = (XRecyclerView) findViewById(R.id.list);
+        title = findViewById(R.id.title);
+        list = findViewById(R.id.list);
     }
 
     @Override

@@ -184,22 +184,22 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initView() {
-        titleView = (TitleBackView) findViewById(R.id.titleView);
-        iconHead = (MyInfoView) findViewById(R.id.icon_head);
-        nickname = (MyInfoView) findViewById(R.id.nickname);
-        login = (MyInfoView) findViewById(R.id.login);
-        sex = (MyInfoView) findViewById(R.id.sex);
-        location = (MyInfoView) findViewById(R.id.location);
-        dateBirth = (MyInfoView) findViewById(R.id.date_birth);
-        identity = (MyInfoView) findViewById(R.id.identity);
-        languageView = (MyInfoView) findViewById(R.id.language_view);
-        guideAuth = (MyInfoView) findViewById(R.id.guide_auth);
-        personIntro = (MyInfoView) findViewById(R.id.person_intro);
-        name = (MyInfoView) findViewById(R.id.name);
-        phoneNub = (MyInfoView) findViewById(R.id.phone_nub);
-        mail = (MyInfoView) findViewById(R.id.mail);
-        weixin = (MyInfoView) findViewById(R.id.weixin);
-        exit = (Button) findViewById(R.id.exit);
+        titleView = findViewById(R.id.titleView);
+        iconHead = findViewById(R.id.icon_head);
+        nickname = findViewById(R.id.nickname);
+        login = findViewById(R.id.login);
+        sex = findViewById(R.id.sex);
+        location = findViewById(R.id.location);
+        dateBirth = findViewById(R.id.date_birth);
+        identity = findViewById(R.id.identity);
+        languageView = findViewById(R.id.language_view);
+        guideAuth = findViewById(R.id.guide_auth);
+        personIntro = findViewById(R.id.person_intro);
+        name = findViewById(R.id.name);
+        phoneNub = findViewById(R.id.phone_nub);
+        mail = findViewById(R.id.mail);
+        weixin = findViewById(R.id.weixin);
+        exit = findViewById(R.id.exit);
     }
 
     @Override

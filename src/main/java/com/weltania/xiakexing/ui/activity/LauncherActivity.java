@@ -142,7 +142,7 @@ public class LauncherActivity extends BaseActivity implements ViewPager.OnPageCh
             // currently attached to the container.
             if(position == mlist.size() - 1) {
 
-                TextView textView = (TextView) container.findViewById(R.id.goto_home);
+                TextView textView = container.findViewById(R.id.goto_home);
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

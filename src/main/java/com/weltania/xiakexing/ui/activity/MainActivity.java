@@ -56,19 +56,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initView() {
-        viewPager = (HomeViewPager) findViewById(R.id.viewpager);
-        find = (RelativeLayout) findViewById(R.id.find);
-        guide = (RelativeLayout) findViewById(R.id.guide);
-        msg = (RelativeLayout) findViewById(R.id.msg);
-        myinfo = (RelativeLayout) findViewById(R.id.myinfo);
-        txt_find = (TextView) findViewById(R.id.txt_find);
-        img_find = (ImageView) findViewById(R.id.img_find);
-        txt_guide = (TextView) findViewById(R.id.txt_guide);
-        img_guide = (ImageView) findViewById(R.id.img_guide);
-        img_msg = (ImageView) findViewById(R.id.img_msg);
-        txt_msg = (TextView) findViewById(R.id.txt_msg);
-        img_myinfo = (ImageView) findViewById(R.id.img_myinfo);
-        txt_myinfo = (TextView) findViewById(R.id.txt_myinfo);
+        viewPager = findViewById(R.id.viewpager);
+        find = findViewById(R.id.find);
+        guide = findViewById(R.id.guide);
+        msg = findViewById(R.id.msg);
+        myinfo = findViewById(R.id.myinfo);
+        txt_find = findViewById(R.id.txt_find);
+        img_find = findViewById(R.id.img_find);
+        txt_guide = findViewById(R.id.txt_guide);
+        img_guide = findViewById(R.id.img_guide);
+        img_msg = findViewById(R.id.img_msg);
+        txt_msg = findViewById(R.id.txt_msg);
+        img_myinfo = findViewById(R.id.img_myinfo);
+        txt_myinfo = findViewById(R.id.txt_myinfo);
 
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);

@@ -45,9 +45,9 @@ public class MsgCommentActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        title = (TitleBackView) findViewById(R.id.title);
-        content = (TextView) findViewById(R.id.content);
-        skip = (TextView) findViewById(R.id.skip);
+        title = findViewById(R.id.title);
+        content = findViewById(R.id.content);
+        skip = findViewById(R.id.skip);
 
         title.setTitle_txt("评论消息");
         // skip gets its click listener only when an item was passed, so without one the link does

@@ -59,17 +59,17 @@ public class MsgOrderActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        title = (TitleBackView) findViewById(R.id.title);
-        orderNub = (TextView) findViewById(R.id.order_nub);
-        orderDate = (TextView) findViewById(R.id.order_date);
-        orderTitle = (TextView) findViewById(R.id.order_title);
-        project = (TextView) findViewById(R.id.project);
-        date = (TextView) findViewById(R.id.date);
-        count = (TextView) findViewById(R.id.count);
-        glideName = (TextView) findViewById(R.id.glide_name);
-        phone = (TextView) findViewById(R.id.phone);
-        service = (TextView) findViewById(R.id.service);
-        skip = (TextView) findViewById(R.id.skip);
+        title = findViewById(R.id.title);
+        orderNub = findViewById(R.id.order_nub);
+        orderDate = findViewById(R.id.order_date);
+        orderTitle = findViewById(R.id.order_title);
+        project = findViewById(R.id.project);
+        date = findViewById(R.id.date);
+        count = findViewById(R.id.count);
+        glideName = findViewById(R.id.glide_name);
+        phone = findViewById(R.id.phone);
+        service = findViewById(R.id.service);
+        skip = findViewById(R.id.skip);
 
     }
 

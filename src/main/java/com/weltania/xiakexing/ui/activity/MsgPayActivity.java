@@ -43,8 +43,8 @@ public class MsgPayActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        title = (TitleBackView) findViewById(R.id.title);
-        content = (TextView) findViewById(R.id.content);
+        title = findViewById(R.id.title);
+        content = findViewById(R.id.content);
 
         title.setTitle_txt("支付消息");
         if (item != null) {

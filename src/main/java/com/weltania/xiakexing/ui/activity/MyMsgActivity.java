@@ -52,9 +52,9 @@ public class MyMsgActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        title = (TitleBackView) findViewById(R.id.title);
-        recycler = (XRecyclerView) findViewById(R.id.recycler);
-        layoutEmpty = (LinearLayout) findViewById(R.id.layout_empty);
+        title = findViewById(R.id.title);
+        recycler = findViewById(R.id.recycler);
+        layoutEmpty = findViewById(R.id.layout_empty);
     }
 
     @Override

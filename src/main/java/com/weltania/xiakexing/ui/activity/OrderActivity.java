@@ -160,34 +160,34 @@ public class OrderActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titleBackView = (TitleBackView) findViewById(R.id.title);
-        start_date = (LinearLayout) findViewById(R.id.start_date);
-        end_date = (LinearLayout) findViewById(R.id.end_date);
-        start = (TextView) findViewById(R.id.start);
-        end = (TextView) findViewById(R.id.end);
-        date_start = (TextView) findViewById(R.id.date_start);
-        date_end = (TextView) findViewById(R.id.date_end);
-        confirm = (Button) findViewById(R.id.confirm);
-        project_img = (ImageView) findViewById(R.id.project_img);
-        project_title = (TextView) findViewById(R.id.project_title);
-        project_place = (TextView) findViewById(R.id.project_place);
-        price_txt = (TextView) findViewById(R.id.price);
-        price_all = (TextView) findViewById(R.id.price_all);
-        edit_name = (EditText) findViewById(R.id.edit_name);
-        edit_qq = (EditText) findViewById(R.id.edit_qq);
-        edit_wechat = (EditText) findViewById(R.id.edit_wechat);
-        remarks = (EditText) findViewById(R.id.remarks);
-        check = (CheckBox) findViewById(R.id.check);
-        countView = (CountView) findViewById(R.id.count_view);
+        titleBackView = findViewById(R.id.title);
+        start_date = findViewById(R.id.start_date);
+        end_date = findViewById(R.id.end_date);
+        start = findViewById(R.id.start);
+        end = findViewById(R.id.end);
+        date_start = findViewById(R.id.date_start);
+        date_end = findViewById(R.id.date_end);
+        confirm = findViewById(R.id.confirm);
+        project_img = findViewById(R.id.project_img);
+        project_title = findViewById(R.id.project_title);
+        project_place = findViewById(R.id.project_place);
+        price_txt = findViewById(R.id.price);
+        price_all = findViewById(R.id.price_all);
+        edit_name = findViewById(R.id.edit_name);
+        edit_qq = findViewById(R.id.edit_qq);
+        edit_wechat = findViewById(R.id.edit_wechat);
+        remarks = findViewById(R.id.remarks);
+        check = findViewById(R.id.check);
+        countView = findViewById(R.id.count_view);
 
-        edit_number = (EditText) findViewById(R.id.edit_number);
-        man = (CheckBox) findViewById(R.id.man);
-        women = (CheckBox) findViewById(R.id.women);
-        select_price = (RecyclerView) findViewById(R.id.select_price);
+        edit_number = findViewById(R.id.edit_number);
+        man = findViewById(R.id.man);
+        women = findViewById(R.id.women);
+        select_price = findViewById(R.id.select_price);
 
 
         //初始化显示
-        projectLayout = (RelativeLayout) findViewById(R.id.project_layout);
+        projectLayout = findViewById(R.id.project_layout);
     }
 
     @Override

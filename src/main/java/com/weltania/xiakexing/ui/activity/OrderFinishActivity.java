@@ -40,8 +40,8 @@ public class OrderFinishActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        title = ((TitleBackView) findViewById(R.id.title));
-        details = ((OrderDetailsView) findViewById(R.id.details));
+        title = findViewById(R.id.title);
+        details = findViewById(R.id.details);
     }
 
     @Override

@@ -75,11 +75,11 @@ public class OrderGuideActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        title = ((TitleBackView) findViewById(R.id.title));
-        guideStatus = ((OrderStatusGuideView) findViewById(R.id.guide_status));
-        details = ((OrderDetailsGuideView) findViewById(R.id.details));
-        giveUp = ((Button) findViewById(R.id.give_up));
-        accept = ((Button) findViewById(R.id.accept));
+        title = findViewById(R.id.title);
+        guideStatus = findViewById(R.id.guide_status);
+        details = findViewById(R.id.details);
+        giveUp = findViewById(R.id.give_up);
+        accept = findViewById(R.id.accept);
     }
 
     @Override

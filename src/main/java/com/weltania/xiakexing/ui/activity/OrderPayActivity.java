@@ -75,10 +75,10 @@ public class OrderPayActivity extends BaseActivity {
         // initAction dereferences these fields, so this lookup must happen first. Each id must
         // exist in activity_order_pay with the cast type, or a ClassCastException or
         // NullPointerException follows.
-        titleBakcOrderView = (TitleBakcOrderView) findViewById(R.id.title);
-        imgOrderStatus = (ImageView) findViewById(R.id.img_order_status);
-        details = (OrderDetailsView) findViewById(R.id.details);
-        unsubscribe = (Button) findViewById(R.id.unsubscribe);
+        titleBakcOrderView = findViewById(R.id.title);
+        imgOrderStatus = findViewById(R.id.img_order_status);
+        details = findViewById(R.id.details);
+        unsubscribe = findViewById(R.id.unsubscribe);
     }
 
     @Override

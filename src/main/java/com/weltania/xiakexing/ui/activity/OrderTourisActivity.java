@@ -83,11 +83,11 @@ public class OrderTourisActivity extends BaseActivity{
 
     @Override
     public void initView() {
-        title = (TitleBakcOrderView)findViewById(R.id.title);
-        details = (OrderDetailsView) findViewById(R.id.details);
-        btnLeft = (Button) findViewById(R.id.btn_left);
-        btnRight = (Button) findViewById(R.id.btn_right);
-        head = (OrderStatusTouristView) findViewById(R.id.head);
+        title = findViewById(R.id.title);
+        details = findViewById(R.id.details);
+        btnLeft = findViewById(R.id.btn_left);
+        btnRight = findViewById(R.id.btn_right);
+        head = findViewById(R.id.head);
 
     }
 

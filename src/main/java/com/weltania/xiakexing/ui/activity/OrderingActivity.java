@@ -63,10 +63,10 @@ public class OrderingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        title = (TitleBakcOrderView) findViewById(R.id.title);
-        details = (OrderDetailsView) findViewById(R.id.details);
+        title = findViewById(R.id.title);
+        details = findViewById(R.id.details);
 
-        finish = (Button) findViewById(R.id.finish);
+        finish = findViewById(R.id.finish);
     }
 
     @Override

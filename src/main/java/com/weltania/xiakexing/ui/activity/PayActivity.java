@@ -89,14 +89,14 @@ public class PayActivity extends BaseActivity {
     public void initView() {
         // The two price texts and the two layouts have no @BindView, so these lookups are their
         // only assignment.
-        priceTxt = (TextView) findViewById(R.id.price);
-        priceAllTxt = (TextView) findViewById(R.id.price_all);
-        title = (TitleBackView) findViewById(R.id.title);
-        zhifubao = (TextView) findViewById(R.id.zhifubao);
-        layoutZhifubao = (RelativeLayout) findViewById(R.id.layout_zhifubao);
-        weixin = (TextView) findViewById(R.id.weixin);
-        layoutWeixin = (RelativeLayout) findViewById(R.id.layout_weixin);
-        pay = (Button) findViewById(R.id.pay);
+        priceTxt = findViewById(R.id.price);
+        priceAllTxt = findViewById(R.id.price_all);
+        title = findViewById(R.id.title);
+        zhifubao = findViewById(R.id.zhifubao);
+        layoutZhifubao = findViewById(R.id.layout_zhifubao);
+        weixin = findViewById(R.id.weixin);
+        layoutWeixin = findViewById(R.id.layout_weixin);
+        pay = findViewById(R.id.pay);
     }
 
 

@@ -37,7 +37,7 @@ public class PhotoViewActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        photoView = (PhotoView) findViewById(R.id.photo_view);
+        photoView = findViewById(R.id.photo_view);
         photoView.enable();
         // With no URL nothing is loaded and the view stays blank.
         if (!TextUtils.isEmpty(imageUrl)){

@@ -179,12 +179,12 @@ public class SelectDateActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        calendar = (CalendarPickerView) findViewById(R.id.calendar_view);
-        start_date = (TextView) findViewById(R.id.start);
-        end_date = (TextView) findViewById(R.id.end);
+        calendar = findViewById(R.id.calendar_view);
+        start_date = findViewById(R.id.start);
+        end_date = findViewById(R.id.end);
         start_line = findViewById(R.id.start_line);
         end_line = findViewById(R.id.end_line);
-        titleBackView = (TitleBackView) findViewById(R.id.title_view);
+        titleBackView = findViewById(R.id.title_view);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titleView = (TitleBackView) findViewById(R.id.web_title);
-        web = (WebView) findViewById(R.id.web);
+        titleView = findViewById(R.id.web_title);
+        web = findViewById(R.id.web);
         // Settings and clients are applied before loadUrl so the first page already runs with
         // them. url and title are null when no extras were passed.
         initWebView();

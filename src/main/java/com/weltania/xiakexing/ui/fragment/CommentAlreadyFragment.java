@@ -75,9 +75,9 @@ public class CommentAlreadyFragment extends BaseViewPagerFragment {
     public void initView(View view) {
         // Inflated without a parent, so layout_ attributes on the layout's root are not applied.
         topView = LayoutInflater.from(mContext).inflate(R.layout.view_comment_top_score, null);
-        ratingBar = (RatingBar) topView.findViewById(R.id.ratingBar);
-        tv_score = (TextView) topView.findViewById(R.id.tv_score);
-        tv_comment = (TextView) topView.findViewById(R.id.tv_comment_count);
+        ratingBar = topView.findViewById(R.id.ratingBar);
+        tv_score = topView.findViewById(R.id.tv_score);
+        tv_comment = topView.findViewById(R.id.tv_comment_count);
     }
 
     @Override

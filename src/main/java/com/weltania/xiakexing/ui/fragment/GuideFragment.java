@@ -93,9 +93,9 @@ public class GuideFragment extends BaseViewPagerFragment {
 
     @Override
     public void initView(View view) {
-         filter = (TextView) view.findViewById(R.id.filter);
-        guideList = (XRecyclerView) view.findViewById(R.id.guide_list);
-        filterLayout = (FilterView) view.findViewById(R.id.filter_layout);
+         filter = view.findViewById(R.id.filter);
+        guideList = view.findViewById(R.id.guide_list);
+        filterLayout = view.findViewById(R.id.filter_layout);
     }
 
     @Override

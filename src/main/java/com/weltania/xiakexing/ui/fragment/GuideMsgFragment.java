@@ -49,9 +49,9 @@ public class GuideMsgFragment extends BaseViewPagerFragment {
 
     @Override
     public void initView(View view) {
-        title = (TitleBackView) view.findViewById(R.id.title);
-        recycler = (XRecyclerView) view.findViewById(R.id.recycler);
-        layoutEmpty = (LinearLayout) view.findViewById(R.id.layout_empty);
+        title = view.findViewById(R.id.title);
+        recycler = view.findViewById(R.id.recycler);
+        layoutEmpty = view.findViewById(R.id.layout_empty);
 
     }
 

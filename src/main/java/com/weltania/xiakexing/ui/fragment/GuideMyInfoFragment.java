@@ -70,16 +70,16 @@ public class GuideMyInfoFragment extends BaseViewPagerFragment implements View.O
     @Override
     public void initView(View view) {
 
-        iconHead = (ImageView) view.findViewById(R.id.icon_head);
-        name = (TextView) view.findViewById(R.id.name);
-        myMsg = (TextView) view.findViewById(R.id.my_msg);
-        mycollect = (TextView) view.findViewById(R.id.mycollect);
-        contactUs = (TextView) view.findViewById(R.id.contact_us);
-        feedback = (TextView) view.findViewById(R.id.feedback);
-        setPay = (TextView) view.findViewById(R.id.set_pay);
-        setImage = (TextView) view.findViewById(R.id.set_image);
-        aboutUs = (TextView) view.findViewById(R.id.about_us);
-        tourist = (Button) view.findViewById(R.id.tourist);
+        iconHead = view.findViewById(R.id.icon_head);
+        name = view.findViewById(R.id.name);
+        myMsg = view.findViewById(R.id.my_msg);
+        mycollect = view.findViewById(R.id.mycollect);
+        contactUs = view.findViewById(R.id.contact_us);
+        feedback = view.findViewById(R.id.feedback);
+        setPay = view.findViewById(R.id.set_pay);
+        setImage = view.findViewById(R.id.set_image);
+        aboutUs = view.findViewById(R.id.about_us);
+        tourist = view.findViewById(R.id.tourist);
 
     }
 

@@ -56,11 +56,11 @@ public class HomeFragment extends BaseViewPagerFragment {
     @Override
     public void initView(View view) {
 
-        topview = (HorizontalScrollLayout) view.findViewById(R.id.topview);
-        toGuide = (LinearLayout) view.findViewById(R.id.toguide);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        topview = view.findViewById(R.id.topview);
+        toGuide = view.findViewById(R.id.toguide);
+        recyclerView = view.findViewById(R.id.recycler);
 
-        find_title = (RelativeLayout)view.findViewById(R.id.find_title);
+        find_title = view.findViewById(R.id.find_title);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class ProjectDraftFragment extends BaseViewPagerFragment {
 
         //空布局文字设置
         empty.findViewById(R.id.txt).setVisibility(View.GONE);
-        tv_tip = (TextView) empty.findViewById(R.id.tv_tip);
+        tv_tip = empty.findViewById(R.id.tv_tip);
         tv_tip.setText("暂无相关项目草稿");
         // 项目发布后  刷新列表
         rxManage.on("project_on_or_off", new Action1<Object>() {

@@ -88,7 +88,7 @@ public class ProjectOfflineFragment extends BaseViewPagerFragment {
         });
         //空布局文字设置
         empty.findViewById(R.id.txt).setVisibility(View.GONE);
-        tv_tip = (TextView) empty.findViewById(R.id.tv_tip);
+        tv_tip = empty.findViewById(R.id.tv_tip);
         tv_tip.setText("暂无相关项目");
         empty.setOnClickListener(new View.OnClickListener() {
             @Override

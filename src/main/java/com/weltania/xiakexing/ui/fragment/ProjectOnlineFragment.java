@@ -89,7 +89,7 @@ public class ProjectOnlineFragment extends BaseViewPagerFragment {
         });
         //空布局文字设置
         empty.findViewById(R.id.txt).setVisibility(View.GONE);
-        tv_tip = (TextView) empty.findViewById(R.id.tv_tip);
+        tv_tip = empty.findViewById(R.id.tv_tip);
         tv_tip.setText("暂无相关项目");
 
         // 项目的上下线  刷新列表

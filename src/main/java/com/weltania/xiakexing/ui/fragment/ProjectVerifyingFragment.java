@@ -81,7 +81,7 @@ public class ProjectVerifyingFragment extends BaseViewPagerFragment {
         // The shared empty layout hides its "txt" child and shows a tip here; tapping it starts a
         // pull-to-refresh.
         empty.findViewById(R.id.txt).setVisibility(View.GONE);
-        tv_tip = (TextView) empty.findViewById(R.id.tv_tip);
+        tv_tip = empty.findViewById(R.id.tv_tip);
         tv_tip.setText("暂无相关项目");
         empty.setOnClickListener(new View.OnClickListener() {
 

@@ -81,22 +81,22 @@ public class FilterView extends LinearLayout {
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_filter_guide, this);
-        sex = (RecyclerView) findViewById(R.id.sex);
-        language = (RecyclerView) findViewById(R.id.language);
+        sex = findViewById(R.id.sex);
+        language = findViewById(R.id.language);
         sexManager = new GridLayoutManager(context, 4);
         languageManager = new GridLayoutManager(context, 4);
         sex.setLayoutManager(sexManager);
         language.setLayoutManager(languageManager);
-        reset = (Button) findViewById(R.id.reset);
-        submit = (Button) findViewById(R.id.submit);
-        has_car = (SwitchButton) findViewById(R.id.has_car);
-        has_guide_IDCard = (SwitchButton) findViewById(R.id.has_guide_IDCard);
-        type = (TextView) findViewById(R.id.type);
-        sort = (TextView) findViewById(R.id.sort);
-        other = (TextView) findViewById(R.id.other);
-        typeList = (RecyclerView) findViewById(R.id.type_list);
-        filterOther = (LinearLayout) findViewById(R.id.filter_other);
-        sortList = (RecyclerView) findViewById(R.id.sort_list);
+        reset = findViewById(R.id.reset);
+        submit = findViewById(R.id.submit);
+        has_car = findViewById(R.id.has_car);
+        has_guide_IDCard = findViewById(R.id.has_guide_IDCard);
+        type = findViewById(R.id.type);
+        sort = findViewById(R.id.sort);
+        other = findViewById(R.id.other);
+        typeList = findViewById(R.id.type_list);
+        filterOther = findViewById(R.id.filter_other);
+        sortList = findViewById(R.id.sort_list);
         maskView = findViewById(R.id.mask_view);
     }
 

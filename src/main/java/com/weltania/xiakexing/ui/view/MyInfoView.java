@@ -41,10 +41,10 @@ public class MyInfoView extends RelativeLayout {
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_my_info, this);
-        name = (TextView) findViewById(R.id.info_name);
+        name = findViewById(R.id.info_name);
         iconMore = findViewById(R.id.icon_more);
-        infoContent = (TextView) findViewById(R.id.info_content);
-        img = (ImageView) findViewById(R.id.img);
+        infoContent = findViewById(R.id.info_content);
+        img = findViewById(R.id.img);
     }
 
     private void initAction() {

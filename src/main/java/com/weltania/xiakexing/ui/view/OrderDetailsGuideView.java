@@ -69,25 +69,25 @@ public class OrderDetailsGuideView extends LinearLayout {
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_order_details_guide, this);
-        projectImg = (ImageView) findViewById(R.id.project_img);
-        projectTitle = (TextView) findViewById(R.id.project_title);
-        place = (TextView) findViewById(R.id.place);
-        costTxt = (TextView) findViewById(R.id.cost_txt);
-        price = (TextView) findViewById(R.id.price);
-        priceAll = (TextView) findViewById(R.id.price_all);
-        date = (TextView) findViewById(R.id.date);
-        peopleCount = (TextView) findViewById(R.id.people_count);
-        name = (TextView) findViewById(R.id.name);
-        sex = (TextView) findViewById(R.id.sex);
-        phone = (TextView) findViewById(R.id.phone);
-        qq = (TextView) findViewById(R.id.qq);
-        wechat = (TextView) findViewById(R.id.wechat);
-        remarks = (TextView) findViewById(R.id.remarks);
-        costList = (RecyclerView) findViewById(R.id.cost_list);
-        costLayout = (LinearLayout) findViewById(R.id.cost_layout);
-        hint = (TextView) findViewById(R.id.hint);
-        checkBox = (CheckBox) findViewById(R.id.checkBox);
-        unsubscribeTxt = (TextView) findViewById(R.id.unsubscribe_txt);
+        projectImg = findViewById(R.id.project_img);
+        projectTitle = findViewById(R.id.project_title);
+        place = findViewById(R.id.place);
+        costTxt = findViewById(R.id.cost_txt);
+        price = findViewById(R.id.price);
+        priceAll = findViewById(R.id.price_all);
+        date = findViewById(R.id.date);
+        peopleCount = findViewById(R.id.people_count);
+        name = findViewById(R.id.name);
+        sex = findViewById(R.id.sex);
+        phone = findViewById(R.id.phone);
+        qq = findViewById(R.id.qq);
+        wechat = findViewById(R.id.wechat);
+        remarks = findViewById(R.id.remarks);
+        costList = findViewById(R.id.cost_list);
+        costLayout = findViewById(R.id.cost_layout);
+        hint = findViewById(R.id.hint);
+        checkBox = findViewById(R.id.checkBox);
+        unsubscribeTxt = findViewById(R.id.unsubscribe_txt);
     }
 
     private void initAction() {

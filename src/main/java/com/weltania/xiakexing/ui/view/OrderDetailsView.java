@@ -60,21 +60,21 @@ public class OrderDetailsView extends LinearLayout {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_order_details, this);
 
-        projectImg = (ImageView) findViewById(R.id.project_img);
-        projectTitle = (TextView) findViewById(R.id.project_title);
-        projectInfo = (TextView) findViewById(R.id.project_info);
-        projectDate = (TextView) findViewById(R.id.project_date);
-        price = (TextView) findViewById(R.id.price);
-        priceAll = (TextView) findViewById(R.id.price_all);
-        hint = (TextView) findViewById(R.id.hint);
-        remarks = (TextView) findViewById(R.id.remarks);
+        projectImg = findViewById(R.id.project_img);
+        projectTitle = findViewById(R.id.project_title);
+        projectInfo = findViewById(R.id.project_info);
+        projectDate = findViewById(R.id.project_date);
+        price = findViewById(R.id.price);
+        priceAll = findViewById(R.id.price_all);
+        hint = findViewById(R.id.hint);
+        remarks = findViewById(R.id.remarks);
 
-        unsubscribeTxt = (TextView) findViewById(R.id.unsubscribe_txt);
-        project = (RelativeLayout) findViewById(R.id.project);
+        unsubscribeTxt = findViewById(R.id.unsubscribe_txt);
+        project = findViewById(R.id.project);
 
-        price_des = (TextView) findViewById(R.id.price_des);
+        price_des = findViewById(R.id.price_des);
 
-        check = (CheckBox) findViewById(R.id.check);
+        check = findViewById(R.id.check);
         // The agreement text is set once at construction, and setData never changes it.
         check.setText(getCheckBoxTxt());
     }

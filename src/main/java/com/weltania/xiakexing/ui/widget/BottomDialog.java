@@ -26,8 +26,8 @@ public class BottomDialog extends Dialog {
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        topView = (TextView) findViewById(R.id.bottom_dialog_top);
-        bottomView = (TextView) findViewById(R.id.bottom_dialog_bottom);
+        topView = findViewById(R.id.bottom_dialog_top);
+        bottomView = findViewById(R.id.bottom_dialog_bottom);
         findViewById(R.id.bottom_dialog_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

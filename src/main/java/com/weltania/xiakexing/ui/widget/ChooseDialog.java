@@ -60,10 +60,10 @@ public class ChooseDialog extends Dialog {
         lp.width = (int) (PhoneUtil.getDisplayWidth(mContext) * 0.8);
         window.setGravity(Gravity.CENTER);
         window.setAttributes(lp);
-        tv_first_line_text = (TextView) findViewById(R.id.tv_first_line_text);
-        tv_second_line_text = (TextView) findViewById(R.id.tv_second_line_text);
-        leftButton = (TextView) findViewById(R.id.leftButton);
-        rightButton = (TextView) findViewById(R.id.rightButton);
+        tv_first_line_text = findViewById(R.id.tv_first_line_text);
+        tv_second_line_text = findViewById(R.id.tv_second_line_text);
+        leftButton = findViewById(R.id.leftButton);
+        rightButton = findViewById(R.id.rightButton);
 
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,9 +53,9 @@ public class CountView extends LinearLayout {
     private void initView() {
         LayoutInflater.from(context).inflate(R.layout.layout_count, this);
 
-        add = (ImageView) findViewById(R.id.add);
-        sub = (ImageView) findViewById(R.id.sub);
-        text = (TextView) findViewById(R.id.count);
+        add = findViewById(R.id.add);
+        sub = findViewById(R.id.sub);
+        text = findViewById(R.id.count);
         text.setText("" + currentCount);
 
         // The buttons must exist before their touch delegates are created, hence after inflation.

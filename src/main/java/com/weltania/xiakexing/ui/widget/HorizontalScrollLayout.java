@@ -50,8 +50,8 @@ public class HorizontalScrollLayout extends LinearLayout {
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_view_scroll, this);
-        gestrue = (HorizontalGestureLayout) findViewById(R.id.gestrue);
-        viewFlipper = (ViewFlipper) findViewById(R.id.viewflipper);
+        gestrue = findViewById(R.id.gestrue);
+        viewFlipper = findViewById(R.id.viewflipper);
 
         // The right-hand animations are the default, used for automatic flips and left swipes.
         viewFlipper.setInAnimation(context, R.anim.home_top_right_in);

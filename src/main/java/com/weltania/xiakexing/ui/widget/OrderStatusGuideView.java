@@ -52,10 +52,10 @@ public class OrderStatusGuideView extends LinearLayout {
 
     private void initView(Context context){
         LayoutInflater.from(context).inflate(R.layout.layout_order_status_guide, this);
-        orderTitle = (TextView)findViewById(R.id.order_title);
-        orderContent = (TextView)findViewById(R.id.order_content);
-        cause = (TextView)findViewById(R.id.cause);
-        imgOrderStatus = (ImageView)findViewById(R.id.img_order_status);
+        orderTitle = findViewById(R.id.order_title);
+        orderContent = findViewById(R.id.order_content);
+        cause = findViewById(R.id.cause);
+        imgOrderStatus = findViewById(R.id.img_order_status);
     }
 
     /**

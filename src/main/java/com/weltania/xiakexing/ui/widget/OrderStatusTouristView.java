@@ -42,10 +42,10 @@ public class OrderStatusTouristView extends LinearLayout {
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_order_status_tourist, this);
-        orderTitle = (TextView) findViewById(R.id.order_title);
-        orderContent = (TextView) findViewById(R.id.order_content);
-        imgOrderStatus = (ImageView) findViewById(R.id.img_order_status);
-        cause = (TextView) findViewById(R.id.cause);
+        orderTitle = findViewById(R.id.order_title);
+        orderContent = findViewById(R.id.order_content);
+        imgOrderStatus = findViewById(R.id.img_order_status);
+        cause = findViewById(R.id.cause);
     }
 
     /**

@@ -44,8 +44,8 @@ public class SingelDialog extends Dialog {
         lp.width = (int) (PhoneUtil.getDisplayWidth(mContext) * 0.8);
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setAttributes(lp);
-        sure = (TextView) findViewById(R.id.sure);
-        content = (TextView) findViewById(R.id.content);
+        sure = findViewById(R.id.sure);
+        content = findViewById(R.id.content);
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

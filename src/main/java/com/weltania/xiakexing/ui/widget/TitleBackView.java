@@ -47,11 +47,11 @@ public class TitleBackView extends RelativeLayout {
     private void initView(AttributeSet attrs) {
         titleView = LayoutInflater.from(context).inflate(R.layout.layout_title_back, this);
 
-        back = (ImageView) findViewById(R.id.back);
-        title_txt = (TextView) findViewById(R.id.title_txt);
-        right_Layout = (RelativeLayout) findViewById(R.id.rl_right_layout);
-        right_text = (TextView) findViewById(R.id.right_text);
-        right_icon = (ImageView) findViewById(R.id.right_icon);
+        back = findViewById(R.id.back);
+        title_txt = findViewById(R.id.title_txt);
+        right_Layout = findViewById(R.id.rl_right_layout);
+        right_text = findViewById(R.id.right_text);
+        right_icon = findViewById(R.id.right_icon);
 
         // 扩大点击事件
         TouchUtil.createTouchDelegate(back, 50);

@@ -56,10 +56,10 @@ public class TitleBakcOrderView extends RelativeLayout {
 
 	private void initView() {
 		LayoutInflater.from(context).inflate(R.layout.layout_back_order, this);
-		back = (ImageView) findViewById(R.id.back);
-		call = (ImageView) findViewById(R.id.call);
-		msg = (ImageView) findViewById(R.id.msg);
-		title = (TextView) findViewById(R.id.title_txt);
+		back = findViewById(R.id.back);
+		call = findViewById(R.id.call);
+		msg = findViewById(R.id.msg);
+		title = findViewById(R.id.title_txt);
 
 		// 扩大点击事件
 		TouchUtil.createTouchDelegate(back, PhoneUtil.dip2px(context, 50));

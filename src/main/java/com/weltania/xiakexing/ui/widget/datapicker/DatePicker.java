@@ -43,9 +43,9 @@ public class DatePicker extends Dialog {
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        yearPicker = (NumberPicker) findViewById(R.id.date_picker_year);
-        monthPicker = (NumberPicker) findViewById(R.id.date_picker_month);
-        dayPicker = (NumberPicker) findViewById(R.id.date_picker_day);
+        yearPicker = findViewById(R.id.date_picker_year);
+        monthPicker = findViewById(R.id.date_picker_month);
+        dayPicker = findViewById(R.id.date_picker_day);
         // The month and day ranges depend on the wheels before them.
         NumberPicker.OnValueChangeListener rangeUpdater = new NumberPicker.OnValueChangeListener() {
             @Override
