@@ -96,30 +96,30 @@ public class GuideOrderVH extends RecyclerView.ViewHolder {
             inOrder_status.setTextColor(mContext.getResources().getColor(R.color.guide_app_select_color));
             // A status code outside 0–9 sets no text, leaving the previous row's status visible.
             switch (model.getOrderstatus()){
-                case 0:
+                case STATUS_SUBMIT:
                     inOrder_status.setText("待确认");
                     inOrder_status.setTextColor(mContext.getResources().getColor(R.color.guide_project_Audit_no_pass));
 
                     break;
-                case 1:
+                case STATUS_PAY:
                     inOrder_status.setText("预订成功");
                     break;
-                case 2:
+                case STATUS_ING:
                     inOrder_status.setText("进行中");
                     break;
-                case 3:
+                case STATUS_FINISH:
                     inOrder_status.setText("已结束");
                     break;
-                case 4:
+                case STATUS_GIVE_UP:
                     inOrder_status.setText("已取消");
                     break;
-                case 5:
+                case STATUS_COMMENT:
                     inOrder_status.setText("待评价");
                     break;
-                case 6:
+                case STATUS_CONFIRM:
                     inOrder_status.setText("待支付");
                     break;
-                case 7:
+                case STATUS_TIMEOUT:
                     inOrder_status.setText("已失效");
                     break;
                 case 8:

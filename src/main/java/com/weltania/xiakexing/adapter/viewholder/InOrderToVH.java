@@ -103,11 +103,11 @@ public class InOrderToVH extends RecyclerView.ViewHolder {
                     ff = 0;
                     inOrder_status.setText("预定成功");
                     break;
-                case 2:
+                case ORDER_ING:
                     ff = 0;
                     inOrder_status.setText("进行中");
                     break;
-                case 3:
+                case ORDER_FINISH:
                     ff = 0;
                     inOrder_status.setText("已结束");
                     break;
@@ -128,7 +128,7 @@ public class InOrderToVH extends RecyclerView.ViewHolder {
                     ff = 0;
                     inOrder_status.setText("已失效");
                     break;
-                case 8:
+                case ORDER_REFUND:
                     ff = 0;
                     inOrder_status.setText("退款中");
                      break;

@@ -27,6 +27,7 @@ import com.weltania.xiakexing.model.SetPraiseModel;
 import com.weltania.xiakexing.model.TagsModel;
 import com.weltania.xiakexing.model.UserInfoModel;
 import com.weltania.xiakexing.net.Api;
+import com.weltania.xiakexing.ui.activity.DetailActivity;
 import com.weltania.xiakexing.ui.activity.LoadingActivity;
 
 import java.util.HashMap;
@@ -98,7 +99,7 @@ public class VHPerson extends BaseViewHolder {
             tv_praise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (from_code != 10001) {
+                    if (from_code != DetailActivity.FROM_ACTIVITY_CODE) {
                         // The user model is read at each tap. A null value sends the tap to
                         // LoadingActivity instead of a request.
                         userInfoModel = XiaKeXingApp.getUserInfo();
