@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.adapter.CommentImageAdapter;
 import com.weltania.xiakexing.model.CommentListModel;
-import com.weltania.xiakexing.model.ReplyListModel;
 
 /**
  * View holder for one comment row: author, avatar, rating, text, a photo grid and at most one
@@ -92,9 +91,8 @@ public class CommentListVH extends RecyclerView.ViewHolder {
 
             if(model.getReplylist()!=null&&model.getReplylist().size()>0){
                 reply_comment.setVisibility(View.VISIBLE);
-                // Only the first reply is shown. The cast requires the list to hold ReplyListModel
-                // items.
-                reply_comment.setText(getReply(((ReplyListModel) model.getReplylist().get(0)).getReplycontent()));
+                // Only the first reply is shown.
+                reply_comment.setText(getReply(model.getReplylist().get(0).getReplycontent()));
 
             }else{
                 reply_comment.setVisibility(View.GONE);
@@ -110,9 +108,8 @@ public class CommentListVH extends RecyclerView.ViewHolder {
      */
     private SpannableString getReply(String reply) {
         String name = "向导回复：";
-        String replyname = name+reply;
 
-        SpannableString commentStr = new SpannableString(replyname);
+        SpannableString commentStr = new SpannableString(name+reply);
 
         commentStr.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.baseColor_tourist)), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         commentStr.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_333333)), name.length(), commentStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

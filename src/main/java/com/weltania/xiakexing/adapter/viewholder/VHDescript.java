@@ -44,7 +44,6 @@ public class VHDescript extends BaseViewHolder {
         // Only a ProjectDescriptModel is handled; its description list goes to the adapter, and
         // any other model leaves the row as is.
         if(model instanceof ProjectDescriptModel){
-            ProjectDescriptModel model1 = (ProjectDescriptModel) model;
             adapter.refresh(((ProjectDescriptModel) model).getProjectDescript());
         }
 
