@@ -24,7 +24,7 @@ import com.weltania.xiakexing.model.DetailModel;
  */
 public class DetailAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
-    private static final int TYPE_PICTRUE = 0;
+    private static final int TYPE_PICTURE = 0;
     private static final int TYPE_PERSON = 1;
     private static final int TYPE_SPECIALTY = 2;
     private static final int TYPE_DESCRIPT = 3;
@@ -72,7 +72,7 @@ public class DetailAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         switch (viewType) {
-            case TYPE_PICTRUE:
+            case TYPE_PICTURE:
                 // The header was inflated without a parent, so it has no list layout params yet.
                 if (!(firstItemView.getLayoutParams() instanceof RecyclerView.LayoutParams)) {
                     firstItemView.setLayoutParams(new RecyclerView.LayoutParams(
@@ -108,7 +108,7 @@ public class DetailAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             return null;
         }
         switch (position) {
-            case TYPE_PICTRUE:
+            case TYPE_PICTURE:
                 return model.getPhotoAndTitle();
             case TYPE_PERSON:
                 return model.getPersonInfo();

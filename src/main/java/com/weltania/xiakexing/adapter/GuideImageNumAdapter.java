@@ -33,7 +33,7 @@ public class GuideImageNumAdapter extends RecyclerView.Adapter<GuideImageNumAdap
 
     private Context context;
     private List<String> list;
-    private OnAddImageLisenter lisenter;
+    private OnAddImageLisenter listener;
 
     public GuideImageNumAdapter(Context context) {
         this.context = context;
@@ -44,8 +44,8 @@ public class GuideImageNumAdapter extends RecyclerView.Adapter<GuideImageNumAdap
         notifyDataSetChanged();
     }
 
-    public void setLisenter(OnAddImageLisenter lisenter) {
-        this.lisenter = lisenter;
+    public void setListener(OnAddImageLisenter listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -73,8 +73,8 @@ public class GuideImageNumAdapter extends RecyclerView.Adapter<GuideImageNumAdap
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (lisenter != null) {
-                        lisenter.onClick();
+                    if (listener != null) {
+                        listener.onClick();
                     }
                 }
             });

@@ -23,7 +23,7 @@ public class OrderSelectPriceAdapter extends ListAdapter<DetailModel.PriceItem, 
      * Told which option is now chosen, or null when none is.
      */
     public interface OnClickListener {
-        void click(DetailModel.PriceItem project);
+        void click(DetailModel.PriceItem item);
     }
 
     private OnClickListener listener;

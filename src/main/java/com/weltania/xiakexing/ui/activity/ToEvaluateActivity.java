@@ -168,7 +168,7 @@ public class ToEvaluateActivity extends BaseActivity implements TakePhoto.TakeRe
                 tv_score.setText(rating + "");
             }
         });
-        adapter.setLisenter(new GuideImageNumAdapter.OnAddImageLisenter() {
+        adapter.setListener(new GuideImageNumAdapter.OnAddImageLisenter() {
             @Override
             public void onClick() {//add a photo
                 dialog.setTxt("拍照", "从相册选取");
