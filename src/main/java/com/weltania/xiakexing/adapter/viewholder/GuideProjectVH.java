@@ -33,7 +33,7 @@ public class GuideProjectVH extends RecyclerView.ViewHolder {
 
     private Context context;
     private ImageView projectImage;
-    private TextView projectName, projectStatus, verifiyDescription, editBtn, releaseBtn;
+    private TextView projectName, projectStatus, verifyDescription, editBtn, releaseBtn;
 
     public GuideProjectVH(Context context, View itemView) {
         super(itemView);
@@ -41,7 +41,7 @@ public class GuideProjectVH extends RecyclerView.ViewHolder {
         this.projectImage = itemView.findViewById(R.id.project_image);
         this.projectName = itemView.findViewById(R.id.projcet_name);
         this.projectStatus = itemView.findViewById(R.id.tv_project_status);
-        this.verifiyDescription = itemView.findViewById(R.id.tv_project_reason);
+        this.verifyDescription = itemView.findViewById(R.id.tv_project_reason);
         this.editBtn = itemView.findViewById(R.id.tv_edit_btn);
         this.releaseBtn = itemView.findViewById(R.id.tv_release);
 
@@ -58,7 +58,7 @@ public class GuideProjectVH extends RecyclerView.ViewHolder {
             }
 
             // 0待完成 1待发布 2审核中 3已上线 4已下线 5审核未通过
-            verifiyDescription.setVisibility(View.GONE);
+            verifyDescription.setVisibility(View.GONE);
             editBtn.setVisibility(View.GONE);
             releaseBtn.setVisibility(View.GONE);
             // The reason text and both buttons were hidden above, so each case only reveals what
@@ -97,14 +97,14 @@ public class GuideProjectVH extends RecyclerView.ViewHolder {
                 case 5:
                     projectStatus.setText("审核未通过");
                     projectStatus.setTextColor(context.getResources().getColor(R.color.guide_project_Audit_no_pass));
-                    verifiyDescription.setVisibility(View.VISIBLE);
+                    verifyDescription.setVisibility(View.VISIBLE);
                     editBtn.setVisibility(View.VISIBLE);
                     editBtn.setText("重新编辑");
                     // An empty rejection reason still shows the line, filled with "-".
                     if(!TextUtils.isEmpty(model.getProjectreason())){
-                        verifiyDescription.setText("原因："+model.getProjectreason());
+                        verifyDescription.setText("原因："+model.getProjectreason());
                     }else{
-                        verifiyDescription.setText("-");
+                        verifyDescription.setText("-");
                     }
 
                     break;
@@ -181,7 +181,7 @@ public class GuideProjectVH extends RecyclerView.ViewHolder {
      * Same request shape as setProjectUpLoad but against the down endpoint. On success it only
      * shows a toast and posts no event.
      */
-    private void setProjectDown(String productId){
+    private void setProjectDown(String projectId){
 
         UserInfoModel userInfoModel = XiaKeXingApp.getUserInfo();
         String userid = "";
@@ -191,7 +191,7 @@ public class GuideProjectVH extends RecyclerView.ViewHolder {
 
         HashMap<String,String> params  = new HashMap<>();
         params.put("userid",userid);
-        params.put("projectid",productId);
+        params.put("projectid",projectId);
 
         Api.getInstance().service.guideProjectDown(params)
                 .subscribeOn(Schedulers.io())

@@ -165,14 +165,14 @@ public class GuideVH extends BaseViewHolder {
      * Both arguments must be non-null because their lengths are read. For "300" and "元/天" the text
      * is "300元/天". The title_bg color covers 0..3 and white covers 3..6.
      */
-    private SpannableStringBuilder getPrice(String prize, String unit) {
+    private SpannableStringBuilder getPrice(String price, String unit) {
 
 
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(prize + unit);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(price + unit);
         ForegroundColorSpan spanYellow = new ForegroundColorSpan(context.getResources().getColor(R.color.title_bg));
-        spannableStringBuilder.setSpan(spanYellow, 0, prize.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(spanYellow, 0, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan spanWhite = new ForegroundColorSpan(context.getResources().getColor(R.color.white));
-        spannableStringBuilder.setSpan(spanWhite, prize.length(), prize.length() + unit.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(spanWhite, price.length(), price.length() + unit.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
 

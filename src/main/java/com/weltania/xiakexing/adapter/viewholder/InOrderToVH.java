@@ -80,9 +80,9 @@ public class InOrderToVH extends RecyclerView.ViewHolder {
     public void update(final OrderOnListModel model) {
 
         if (model != null) {
-            // ff stays -1 for a status not handled by the switch. Any value other than 0 takes the
-            // evaluate-button branch, the same as status 5.
-            int ff = -1;
+            // evaluateFlag stays -1 for a status not handled by the switch. Any value other than 0
+            // takes the evaluate-button branch, the same as status 5.
+            int evaluateFlag = -1;
             // 图片
              Glide.with(mContext)
                     .load(model.getProjectshowimageurl())
@@ -96,49 +96,49 @@ public class InOrderToVH extends RecyclerView.ViewHolder {
             // refunded labels.
             switch (model.getOrderstatus()){
                 case ORDER_CONFIRM:
-                    ff = 0;
+                    evaluateFlag = 0;
                     inOrder_status.setText("待确认");
                     break;
                 case ORDER_PAY:
-                    ff = 0;
+                    evaluateFlag = 0;
                     inOrder_status.setText("预定成功");
                     break;
                 case ORDER_ING:
-                    ff = 0;
+                    evaluateFlag = 0;
                     inOrder_status.setText("进行中");
                     break;
                 case ORDER_FINISH:
-                    ff = 0;
+                    evaluateFlag = 0;
                     inOrder_status.setText("已结束");
                     break;
                 case 4:
-                    ff = 0;
+                    evaluateFlag = 0;
                     inOrder_status.setText("已取消");
                     break;
                 // No text is set here. The label is hidden below, so text left from a previous
                 // bind is not seen.
                 case ORDER_COMMENT:
-                    ff = 1;
+                    evaluateFlag = 1;
                     break;
                 case ORDER_GUIDE:
-                    ff = 0;
+                    evaluateFlag = 0;
                     inOrder_status.setText("待支付");
                     break;
                 case 7:
-                    ff = 0;
+                    evaluateFlag = 0;
                     inOrder_status.setText("已失效");
                     break;
                 case ORDER_REFUND:
-                    ff = 0;
+                    evaluateFlag = 0;
                     inOrder_status.setText("退款中");
                      break;
                 case 9:
-                    ff = 0;
+                    evaluateFlag = 0;
                     inOrder_status.setText("已退款");
                     break;
             }
 
-            if (ff == 0) {
+            if (evaluateFlag == 0) {
                 inOrder_status.setVisibility(View.VISIBLE);
                 tv_to_evaluate.setVisibility(View.GONE);
             } else {
@@ -168,7 +168,7 @@ public class InOrderToVH extends RecyclerView.ViewHolder {
             });
 
             // Always targets ToEvaluateActivity with the trade number, but the button is visible
-            // only when ff is not 0.
+            // only when evaluateFlag is not 0.
             tv_to_evaluate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

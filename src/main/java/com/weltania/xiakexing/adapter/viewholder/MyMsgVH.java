@@ -49,7 +49,7 @@ public class MyMsgVH extends BaseViewHolder {
      * Extras key under which the clicked item is put, serialized, for the opened screen.
      */
     public static final String ITEM = "item";
-    private TextView tilte;
+    private TextView title;
     private TextView content;
     private ImageView icon_msg;
     private TextView date;
@@ -59,7 +59,7 @@ public class MyMsgVH extends BaseViewHolder {
     public MyMsgVH(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        tilte = itemView.findViewById(R.id.title);
+        title = itemView.findViewById(R.id.title);
         content = itemView.findViewById(R.id.content);
         date = itemView.findViewById(R.id.date);
         img = itemView.findViewById(R.id.img);
@@ -77,7 +77,7 @@ public class MyMsgVH extends BaseViewHolder {
         }
         final MyMsgModel.Item item = (MyMsgModel.Item) model;
 
-        tilte.setText(item.getMsgtitle());
+        title.setText(item.getMsgtitle());
         content.setText(item.getMsgcontent());
         // isRead 1 means read; any other value shows the unread marker.
         if (item.isRead()==1){
@@ -171,8 +171,8 @@ public class MyMsgVH extends BaseViewHolder {
                             .subscribeOn(Schedulers.io())
                             .subscribe(new Action1<NoDataModel>() {
                                 @Override
-                                public void call(NoDataModel userModel) {
-                                    Log.e("mymsgvh",""+userModel.getResult());
+                                public void call(NoDataModel response) {
+                                    Log.e("mymsgvh",""+response.getResult());
 
                                 }
                             }, new Action1<Throwable>() {
