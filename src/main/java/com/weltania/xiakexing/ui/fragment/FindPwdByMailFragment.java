@@ -56,20 +56,20 @@ public class FindPwdByMailFragment extends BaseViewPagerFragment {
 
     }
 
-    private String emial;
+    private String email;
     /**
      * Checks run in order: empty input first, then format. A request is sent only when both pass.
      * The value is trimmed first, so spaces around the address are never sent.
      */
     private void findPwdByEmail(){
-        emial=etMail.getText().toString().trim();
-        if(TextUtils.isEmpty(emial)){
+        email=etMail.getText().toString().trim();
+        if(TextUtils.isEmpty(email)){
             showToast("请输入邮箱");
-        }else if(!RegularUtils.checkEmail(emial)){
+        }else if(!RegularUtils.checkEmail(email)){
             showToast("请检查邮箱格式");
         }else{
             HashMap<String,String> params=new HashMap<>();
-            params.put("email",emial);
+            params.put("email",email);
             // On result 0 the screen closes through onBackPressed. This needs mContext to be an
             // Activity. Any other result shows the server message.
             addNetwork(Api.getInstance().service.findPwdByEmail(params), new Action1<UserModel>() {
