@@ -50,7 +50,7 @@ public class CommentAllFragment extends BaseViewPagerFragment {
     /**
      * Set once the header is added, so later refreshes don't add the same view a second time.
      */
-    private boolean isFirstFresh = false;
+    private boolean isHeaderAdded = false;
 
     @Override
     protected void refreshData() {
@@ -125,10 +125,10 @@ public class CommentAllFragment extends BaseViewPagerFragment {
                 if (commentModel.getResult() == 0) {
                     if (commentModel.getCommentlist() != null && commentModel.getCommentlist().size() > 0) {
                         mPageIndex = 1;
-                        if (!isFirstFresh) {
+                        if (!isHeaderAdded) {
                             xRecyclerView.addHeaderView(topView);
                         }
-                        isFirstFresh = true;
+                        isHeaderAdded = true;
                         // Indicator mode, so touch cannot change the shown score.
                         ratingBar.setIsIndicator(true);
                         ratingBar.setRating(commentModel.getCommentscore());

@@ -45,7 +45,7 @@ public class CommentAlreadyFragment extends BaseViewPagerFragment {
     /**
      * Set once the header is added, so later refreshes don't add the same view a second time.
      */
-    private boolean isFirstFresh = false;
+    private boolean isHeaderAdded = false;
     /**
      * Last page that came back with items. It is reset to 1 on refresh and raised only by a
      * non-empty later page, so an empty or failed page is requested again on the next load-more.
@@ -123,10 +123,10 @@ public class CommentAlreadyFragment extends BaseViewPagerFragment {
                 if (commentModel.getResult() == 0) {
                     if (commentModel.getCommentlist() != null && commentModel.getCommentlist().size() > 0) {
                         mPageIndex = 1;
-                        if (!isFirstFresh) {
+                        if (!isHeaderAdded) {
                             xRecyclerView.addHeaderView(topView);
                         }
-                        isFirstFresh = true;
+                        isHeaderAdded = true;
                         ratingBar.setRating(commentModel.getCommentscore());
                         // As in the other two tabs, this bar stays in indicator mode after the
                         // rating is set, so touch cannot change it.
