@@ -44,8 +44,7 @@ public class GuideFragment extends BaseViewPagerFragment {
     private int pageindex = 0;
 
     public static Fragment getInstance() {
-        Fragment fragment = new GuideFragment();
-        return fragment;
+        return new GuideFragment();
     }
 
     /**

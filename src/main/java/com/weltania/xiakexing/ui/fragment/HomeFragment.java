@@ -37,9 +37,7 @@ public class HomeFragment extends BaseViewPagerFragment {
      * Takes no arguments; the page loads its data itself through refreshData.
      */
     public static Fragment getInstance() {
-        Fragment fragment = new HomeFragment();
-
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

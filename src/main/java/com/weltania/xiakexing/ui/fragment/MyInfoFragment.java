@@ -56,8 +56,7 @@ public class MyInfoFragment extends BaseFragment {
     private UserInfoModel userInfoModel;
 
     public static Fragment getInstance() {
-        Fragment fragment = new MyInfoFragment();
-        return fragment;
+        return new MyInfoFragment();
     }
 
     @Override

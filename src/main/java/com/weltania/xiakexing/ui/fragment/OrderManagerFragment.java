@@ -52,8 +52,7 @@ public class OrderManagerFragment extends BaseViewPagerFragment {
 
 
     public static Fragment getInstance() {
-        Fragment fragment = new OrderManagerFragment();
-        return fragment;
+        return new OrderManagerFragment();
     }
 
     @Override
