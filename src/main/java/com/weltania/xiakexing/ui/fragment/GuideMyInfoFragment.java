@@ -176,7 +176,7 @@ public class GuideMyInfoFragment extends BaseViewPagerFragment implements View.O
             } else {
                 intent.setClass(mContext, LoadingActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 1);
+                bundle.putInt("type", LoadingActivity.MY_MSG);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -111,7 +111,7 @@ public class MyInfoFragment extends BaseFragment {
                     intent.setClass(mContext, LoadingActivity.class);
                     Bundle bundle = new Bundle();
                     // Only the messages entry passes "type" 1 to LoadingActivity.
-                    bundle.putInt("type", 1);
+                    bundle.putInt("type", LoadingActivity.MY_MSG);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
