@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: register, log in, WeChat login, reset the password, bind a phone after a WeChat login. */
+/** Register, log in, WeChat login, reset the password, bind a phone after a WeChat login. */
 public class AccountTest extends AppTest {
 
     private static final String PHONE = "13922220001";

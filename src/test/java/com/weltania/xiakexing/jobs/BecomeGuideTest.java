@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: a registered tourist fills the become-a-guide checklist from the personal centre
+ * A registered tourist fills the become-a-guide checklist from the personal centre
  * (personal info with certificate photo, photos, bank card) and submits it.
  */
 public class BecomeGuideTest extends AppTest {

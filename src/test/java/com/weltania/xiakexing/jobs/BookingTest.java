@@ -19,7 +19,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: booking a project from its detail through the order form and the calendar screen. */
+/** Booking a project from its detail through the order form and the calendar screen. */
 public class BookingTest extends OrderSteps {
 
     @Test

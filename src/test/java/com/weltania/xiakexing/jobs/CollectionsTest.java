@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: collections. The list of the user's collected projects, open a row, remove one. */
+/** Collections. The list of the user's collected projects, open a row, remove one. */
 public class CollectionsTest extends AppTest {
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: comment management's three tabs with the average score; replying to a comment. */
+/** Comment management's three tabs with the average score; replying to a comment. */
 public class CommentManagementTest extends GuideModeTest {
 
     private static final String SUNSET = "古城的日落太美了，就是走得有点累。";

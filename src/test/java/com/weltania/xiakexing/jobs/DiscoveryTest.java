@@ -21,7 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 2: the discovery tab's banner and hot list, the paged "more" list, a row opening its project. */
+/** The discovery tab's banner and hot list, the paged "more" list, a row opening its project. */
 public class DiscoveryTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: feedback, and the web pages (contact, about, project editing). */
+/** Feedback, and the web pages (contact, about, project editing). */
 public class FeedbackAndWebTest extends AppTest {
 
     /** Send is enabled only while the text is not blank; the backend keeps what is sent. */

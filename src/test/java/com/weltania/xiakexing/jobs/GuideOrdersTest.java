@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the guide's order tabs and order screen (accept, give up, end the trip). */
+/** The guide's order tabs and order screen (accept, give up, end the trip). */
 public class GuideOrdersTest extends GuideModeTest {
 
     /** A new order of the seeded tourist 10003 for the guide's project p1002; its trade number. */

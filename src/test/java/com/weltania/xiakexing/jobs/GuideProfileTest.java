@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the guide's profile screen and the other entries of the guide's personal tab. */
+/** The guide's profile screen and the other entries of the guide's personal tab. */
 public class GuideProfileTest extends GuideModeTest {
 
     private void openProfile() throws Exception {

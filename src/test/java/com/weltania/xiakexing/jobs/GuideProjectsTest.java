@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: the guide's project tabs; publishing a draft; the editing page. */
+/** The guide's project tabs; publishing a draft; the editing page. */
 public class GuideProjectsTest extends GuideModeTest {
 
     @Test

@@ -22,7 +22,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: the guide search tab's list, its filters, refresh and paging, and a row opening the detail. */
+/** The guide search tab's list, its filters, refresh and paging, and a row opening the detail. */
 public class GuideSearchTest extends AppTest {
 
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: messages in both modes: list, unread mark, read on tap, open by type. */
+/** Messages in both modes: list, unread mark, read on tap, open by type. */
 public class MessagesTest extends AppTest {
 
     /** Tourist mode: the audit event's message is unread, a tap opens it and the backend keeps it read. */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the payout accounts: the list with its default, make default, delete, add (Alipay). */
+/** The payout accounts: the list with its default, make default, delete, add (Alipay). */
 public class PayoutAccountsTest extends GuideModeTest {
 
     private static final String ALIPAY = "支付宝帐号：13800000001";

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the personal centre tab, logged out and logged in, and every entry it opens. */
+/** The personal centre tab, logged out and logged in, and every entry it opens. */
 public class PersonalCentreTest extends AppTest {
 
     private Activity tap(int id) throws Exception {

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the profile screen, each of its editors, and logout. */
+/** The profile screen, each of its editors, and logout. */
 public class ProfileTest extends AppTest {
 
     private static final String PHONE = "13933330001";

@@ -33,7 +33,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the project detail's sections, collect, praise, all comments and contacting the guide. */
+/** The project detail's sections, collect, praise, all comments and contacting the guide. */
 public class ProjectDetailTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the start. Splash, first-run intro, then the home; a later start skips the intro. */
+/** The start. Splash, first-run intro, then the home; a later start skips the intro. */
 public class StartTest extends AppTest {
 
     @Test

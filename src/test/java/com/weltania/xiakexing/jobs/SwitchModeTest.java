@@ -19,7 +19,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 14: an approved guide switches between tourist and guide mode; the mode is kept. */
+/** An approved guide switches between tourist and guide mode; the mode is kept. */
 public class SwitchModeTest extends AppTest {
 
     @Test

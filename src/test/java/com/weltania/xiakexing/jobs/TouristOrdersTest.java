@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the orders tab and the order screen: cancel, pay, end the trip, evaluate. */
+/** The orders tab and the order screen: cancel, pay, end the trip, evaluate. */
 public class TouristOrdersTest extends OrderSteps {
 
     /** Opens the orders tab on one of its pages (0 进行中, 1 待评价, 2 已完成) and waits for the order's row. */
