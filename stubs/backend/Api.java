@@ -937,8 +937,7 @@ final class Api {
 
     private JsonObject completePersonInfo(Map<String, String> p) {
         User u = user(p);
-        String realname = need(p, "realyName", "请填写真实姓名");
-        u.realname = realname;
+        u.realname = need(p, "realyName", "请填写真实姓名");
         if (!str(p, "sex").isEmpty()) {
             u.sex = sex(str(p, "sex"));
         }
