@@ -216,7 +216,7 @@ public class BecomeGuideTest extends AppTest {
             String action = intent.getAction();
             if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action) || "com.android.camera.action.CROP".equals(action)) {
                 try (OutputStream out = resolver.openOutputStream(
-                        (Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                        intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
                     out.write(image(Color.BLUE));
                 }
                 return new Intent();
