@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: a registered tourist fills the become-a-guide checklist from the personal centre
+ * A registered tourist fills the become-a-guide checklist from the personal centre
  * (personal info with certificate photo, photos, bank card) and submits it.
  */
 public class BecomeGuideTest extends AppTest {
@@ -216,7 +216,7 @@ public class BecomeGuideTest extends AppTest {
             String action = intent.getAction();
             if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action) || "com.android.camera.action.CROP".equals(action)) {
                 try (OutputStream out = resolver.openOutputStream(
-                        (Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                        intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
                     out.write(image(Color.BLUE));
                 }
                 return new Intent();
