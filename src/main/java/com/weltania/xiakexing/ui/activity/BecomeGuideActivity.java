@@ -314,8 +314,8 @@ public class BecomeGuideActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled child screen leaves the cards as they are.
-        if (resultCode != -1) return;
+        // A cancelled child screen leaves the cards as they are.
+        if (resultCode != RESULT_OK) return;
         // Re-read the user from the app before redrawing, because the cached field may not reflect
         // what the child screen changed.
         userInfoModel = XiaKeXingApp.getUserInfo();
