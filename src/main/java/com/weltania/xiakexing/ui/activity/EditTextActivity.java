@@ -166,7 +166,7 @@ public class EditTextActivity extends BaseActivity {
                     case WEIXIN:
                         // Return mode sends no request. The trimmed id goes back in the "backData"
                         // extra with RESULT_OK.
-                        if (mToNet == 10) {
+                        if (mToNet == BeComeGuideInfoActivity.NO_TO_NET) {
                             String weChatNum = edit.getText().toString().trim();
                             if (TextUtils.isEmpty(weChatNum)) {
                                 showToast("请输入您的微信号");

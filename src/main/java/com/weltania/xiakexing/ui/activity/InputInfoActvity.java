@@ -168,7 +168,7 @@ public class InputInfoActvity extends BaseActivity {
             public void onClick(View v) {
                 // Text is trimmed and checked only on this path. An empty value shows a toast and
                 // keeps the screen open.
-                if (mToNet == 10) {
+                if (mToNet == BeComeGuideInfoActivity.NO_TO_NET) {
                     switch (type) {
                         case JOB:
                             String job = etInputText.getText().toString().trim();

@@ -105,7 +105,7 @@ public class LanguageListActivity extends BaseActivity {
 
                 // 10 returns the list in "backData" without a network call. Any other value saves
                 // it to the server.
-                if (mToNet == 10) {
+                if (mToNet == BeComeGuideInfoActivity.NO_TO_NET) {
                     Intent intent = new Intent();
                     intent.putStringArrayListExtra("backData", mLanguageList);
                     setResult(RESULT_OK, intent);
