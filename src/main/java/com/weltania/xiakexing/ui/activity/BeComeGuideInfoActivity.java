@@ -335,7 +335,7 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
                     bundle.putString("edittext", weChatNumText);
                 }
                 bundle.putString("title", "绑定微信");
-                bundle.putInt("type", 103);
+                bundle.putInt("type", EditTextActivity.WEIXIN);
                 bundle.putInt(IS_TO_NET, NO_TO_NET);
                 goActivityForResult(bundle, EditTextActivity.class, weChat_requestCode);
                 break;

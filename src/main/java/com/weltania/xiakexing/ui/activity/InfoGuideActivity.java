@@ -473,7 +473,7 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
             bundle.putString("title", "修改昵称");
             // The type value 100 is passed on to EditTextActivity for nickname edits. The mail
             // screen uses 101 and the WeChat screen uses 103.
-            bundle.putInt("type", 100);
+            bundle.putInt("type", EditTextActivity.EDITNICKNAME);
             goActivityForResult(bundle, EditTextActivity.class, nickName_requestCode);
 
         } else if (view.getId() == R.id.login) {
@@ -558,7 +558,7 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
                 bundle.putString("edittext", userInfoModel.getEmail());
             }
             bundle.putString("title", "验证邮箱");
-            bundle.putInt("type", 101);
+            bundle.putInt("type", EditTextActivity.EMAIL);
             goActivityForResult(bundle, EditTextActivity.class, mail_requestCode);
 
         } else if (view.getId() == R.id.weixin) {
@@ -571,7 +571,7 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
                 bundle.putString("edittext", userInfoModel.getWechat());
             }
             bundle.putString("title", "绑定微信");
-            bundle.putInt("type", 103);
+            bundle.putInt("type", EditTextActivity.WEIXIN);
             goActivityForResult(bundle, EditTextActivity.class, weChat_requestCode);
 
         } else if (view.getId() == R.id.exit) {

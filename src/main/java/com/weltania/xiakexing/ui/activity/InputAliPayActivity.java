@@ -73,7 +73,7 @@ public class InputAliPayActivity extends BaseActivity {
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type_tag", from_type);
-                    bundle.putInt("type", 101);
+                    bundle.putInt("type", ReceiptActivity.ali_pay);
                     bundle.putString("ali_pay", AliPayAccount);
                     bundle.putString("real_name", realName);
                     // This screen stays open behind the next one until "add_pay_event" arrives.

@@ -85,7 +85,7 @@ public class InputBankPayActivity extends BaseActivity {
                     bundle.putInt("type_tag", from_type);
                     // ReceiptActivity receives the fixed value 102 under "type", alongside the
                     // original "type_tag".
-                    bundle.putInt("type", 102);
+                    bundle.putInt("type", ReceiptActivity.bank_pay);
                     bundle.putString("bank_account", bankAccount);
                     bundle.putString("account_holder", accountHolder);
                     bundle.putString("sub_branch_bank", subBranchBank);
