@@ -103,7 +103,7 @@ public class DetailActivity extends BaseActivity {
      * -1 matches no adapter position, so the first section the scroll listener finds is always
      * applied.
      */
-    private int lastItem = -1;//上一个条目
+    private int lastItem = RecyclerView.NO_POSITION;//上一个条目
     private int rvFirstItemHeight = 0;//第一个条目高度
 
     private DetailAdapter adapter;
@@ -463,7 +463,7 @@ public class DetailActivity extends BaseActivity {
                 // getChildLayoutPosition gives -1 when no child is found. lastItem starts at -1,
                 // so the first real section always updates the bar, and after that only a change
                 // of section does.
-                if (currentItem != -1&&currentItem!=lastItem&&topView!=null) {
+                if (currentItem != RecyclerView.NO_POSITION&&currentItem!=lastItem&&topView!=null) {
                     if(Math.abs(topView.getY() - PhoneUtil.dip2px(mContext, 100)-PhoneUtil.dip2px(mContext, 25))>=0) {
                         navigationLayout.moveBar(0, currentItem);
                         navigationLayout.setSelectedTxtColor(mContext, R.color.bg_guide_title, 14, currentItem);
