@@ -724,14 +724,14 @@ public class DetailActivity extends BaseActivity {
      * left as it was.
      */
     public void setCollection() {
-        HashMap<String, String> pamas = new HashMap<>();
-        pamas.put("projectid", projectId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("projectid", projectId);
         // The value sent here is read from isCollect before the request, so taps must not change
         // isCollect before the reply comes back.
-        pamas.put("isCollection", isCollect + "");
-        pamas.put("userid", userId);
+        params.put("isCollection", isCollect + "");
+        params.put("userid", userId);
         showLoadDialog();
-        addNetwork(Api.getInstance().service.setCollect(pamas), new Action1<NoDataModel>() {
+        addNetwork(Api.getInstance().service.setCollect(params), new Action1<NoDataModel>() {
             @Override
             public void call(NoDataModel model) {
                 hideLoadDialog();

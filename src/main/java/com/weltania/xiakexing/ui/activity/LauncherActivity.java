@@ -68,11 +68,11 @@ public class LauncherActivity extends BaseActivity implements ViewPager.OnPageCh
         viewpager.setAdapter(pagerAdapter);
         viewpager.setOnPageChangeListener(this);
 
-        inintDots();
+        initDots();
 
     }
 
-    private void inintDots() {
+    private void initDots() {
         dots = new ImageView[mlist.size()];
 
         //循环取得小点图片

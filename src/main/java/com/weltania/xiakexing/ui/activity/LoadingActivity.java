@@ -186,16 +186,16 @@ public class LoadingActivity extends BaseActivity {
     private void thirdLoading() {
         Map<String, String> params = new HashMap<>();
         final String thirdToken = mThirdInfoMap.get("access_token");
-        final String uniouid = mThirdInfoMap.get("unionid");
+        final String unionid = mThirdInfoMap.get("unionid");
 
         // Both values are required. If either is missing, the attempt ends with only a log line
         // and no dialog or toast.
-        if (TextUtils.isEmpty(thirdToken) || TextUtils.isEmpty(uniouid)) {
+        if (TextUtils.isEmpty(thirdToken) || TextUtils.isEmpty(unionid)) {
             Log.e("TAG", "此处不应该为空");
             return;
         }
         params.put("thirdToken", thirdToken);
-        params.put("unionid", uniouid);
+        params.put("unionid", unionid);
         params.put("logintype", 1+"");
         showLoadDialog();
         addNetwork(Api.getInstance().service.loading(params), new Action1<UserModel>() {
@@ -217,7 +217,7 @@ public class LoadingActivity extends BaseActivity {
                         //没有绑定手机
                         Bundle bundle = new Bundle();
                         bundle.putString("access_token", thirdToken);
-                        bundle.putString("unionid", uniouid);
+                        bundle.putString("unionid", unionid);
                         bundle.putString("profile_image_url", mThirdInfoMap.get("profile_image_url"));
                         bundle.putString("screen_name", mThirdInfoMap.get("screen_name"));
                         goActivity(bundle, BinderPhoneActvity.class);
