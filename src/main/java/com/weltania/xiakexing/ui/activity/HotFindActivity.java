@@ -90,22 +90,22 @@ public class HotFindActivity extends BaseActivity {
         params.put("pageindex", (isRefresh ? 1 : pageindex + 1) + "");
         addNetwork(Api.getInstance().service.getHotFind(params), new Action1<HotFindModel>() {
             @Override
-            public void call(HotFindModel myMsgModel) {
+            public void call(HotFindModel hotFindModel) {
                 hideLoadDialog();
                 // Both are ended because either gesture may have started this request.
                 list.refreshComplete();
                 list.loadMoreComplete();
-                if (myMsgModel.getResult() == 0) {
+                if (hotFindModel.getResult() == 0) {
                     if (isRefresh) {
-                        adapter.refresh(myMsgModel.getDatalist());
+                        adapter.refresh(hotFindModel.getDatalist());
                         pageindex = 1;
                     } else {
-                        adapter.add(myMsgModel.getDatalist());
+                        adapter.add(hotFindModel.getDatalist());
                         pageindex++;
                     }
                     // With datacount 25 and pagesize 10, load-more turns off once pages 1 to 3
                     // give 25 items.
-                    if (adapter.getItemCount() >= myMsgModel.getDatacount()) {
+                    if (adapter.getItemCount() >= hotFindModel.getDatacount()) {
                         list.setLoadingMoreEnabled(false);
                     } else {
                         list.setLoadingMoreEnabled(true);

@@ -200,17 +200,17 @@ public class LoadingActivity extends BaseActivity {
         showLoadDialog();
         addNetwork(Api.getInstance().service.loading(params), new Action1<UserModel>() {
             @Override
-            public void call(UserModel inOrderModel) {
+            public void call(UserModel userModel) {
                 hideLoadDialog();
-                if(inOrderModel.getResult() == 0){
+                if(userModel.getResult() == 0){
                     //登录成功
-                    if (inOrderModel.getUserinfo() != null){
+                    if (userModel.getUserinfo() != null){
                         switch (type) {
                             case MY_MSG:
                                 goActivity(null, MyMsgActivity.class);
                                 break;
                         }
-                        XiaKeXingApp.setUserInfo(inOrderModel.getUserinfo());
+                        XiaKeXingApp.setUserInfo(userModel.getUserinfo());
                         ApiPostJpushId.postJpushId();
                         rxManage.post("refresh_userInfo",null);
                     }else{
@@ -223,7 +223,7 @@ public class LoadingActivity extends BaseActivity {
                         goActivity(bundle, BinderPhoneActvity.class);
                     }
                 }else{
-                    showToast(inOrderModel.getMsg());
+                    showToast(userModel.getMsg());
                 }
             }
         }, new Action1<Throwable>() {
