@@ -141,11 +141,11 @@ public class EditTextActivity extends BaseActivity {
             }
         });
         //设置只能输入英文、数字和符号
-        String bookName="-_0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+        String allowedChars="-_0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
         // WeChat ids are limited to ASCII letters, digits, '-' and '_'. The filter is set before
         // setText below, so preloaded text is filtered too.
         if(type==WEIXIN) {
-            InputFilter[] filters = {new MyInputFilter(bookName)};
+            InputFilter[] filters = {new MyInputFilter(allowedChars)};
             edit.setFilters(filters);
         }
         if (!TextUtils.isEmpty(edittext)) {
