@@ -178,7 +178,7 @@ public class GuideOrderSubmitActivity extends BaseActivity implements View.OnCli
             public void onRightClick() {
                 // The dialog closes as soon as the request starts, and the outcome is reported by
                 // toast.
-                isAcceptOrder(true);
+                acceptOrder(true);
                 sureDialog.dismiss();
             }
         });
@@ -194,7 +194,7 @@ public class GuideOrderSubmitActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onRightClick() {
-                isAcceptOrder(false);
+                acceptOrder(false);
                 giveUpDialog.dismiss();
             }
         });
@@ -270,7 +270,7 @@ public class GuideOrderSubmitActivity extends BaseActivity implements View.OnCli
      * Sends the decision for the loaded order: type "1" accepts, type "0" gives up. Taps before an
      * order is present do nothing.
      */
-    private void isAcceptOrder(final boolean accept){
+    private void acceptOrder(final boolean accept){
         if(model==null){
             return;
         }

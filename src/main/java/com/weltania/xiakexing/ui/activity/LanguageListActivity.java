@@ -111,7 +111,7 @@ public class LanguageListActivity extends BaseActivity {
                     setResult(RESULT_OK, intent);
                     onBackPressed();
                 } else {
-                    setBackData();
+                    saveLanguages();
                 }
             }
         });
@@ -148,7 +148,7 @@ public class LanguageListActivity extends BaseActivity {
         adapter.refresh(list, isChecked);
     }
 
-    private void setBackData() {
+    private void saveLanguages() {
         showLoadDialog();
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", XiaKeXingApp.getUserInfo().getUserid());
