@@ -85,16 +85,16 @@ public class FeedbackActivity extends BaseActivity {
     private void feedback() {
         // The dialog is shown before the request is built, and both callbacks hide it.
         showLoadDialog();
-        HashMap<String, String> theMap = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // Without user info, an empty userid is sent, so feedback can go in without a login.
         if (XiaKeXingApp.getUserInfo() != null) {
-            theMap.put("userid", XiaKeXingApp.getUserInfo().getUserid());
+            params.put("userid", XiaKeXingApp.getUserInfo().getUserid());
         }else {
-            theMap.put("userid", "");
+            params.put("userid", "");
         }
         // The text is sent as typed, including leading and trailing whitespace.
-        theMap.put("feelback", edit.getText().toString());
-        addNetwork(Api.getInstance().service.feedback(theMap), new Action1<NoDataModel>() {
+        params.put("feelback", edit.getText().toString());
+        addNetwork(Api.getInstance().service.feedback(params), new Action1<NoDataModel>() {
                     @Override
                     public void call(NoDataModel noDataModel) {
                         hideLoadDialog();

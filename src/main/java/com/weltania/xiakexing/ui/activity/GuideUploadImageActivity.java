@@ -140,8 +140,8 @@ public class GuideUploadImageActivity extends BaseActivity implements TakePhoto.
             }
             if (XiaKeXingApp.getUserInfo().getLifePhotos() != null) {
                 List<ImageItem> photoList = XiaKeXingApp.getUserInfo().getLifePhotos();
-                for (ImageItem ImageItem : photoList) {
-                    imageUrl.add(ImageItem.getUrl());
+                for (ImageItem imageItem : photoList) {
+                    imageUrl.add(imageItem.getUrl());
                 }
             }
         }

@@ -318,9 +318,9 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
         } else {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                Date date1 = simpleDateFormat.parse(userInfoModel.getBirthday());
+                Date birthDate = simpleDateFormat.parse(userInfoModel.getBirthday());
                 Calendar bc = Calendar.getInstance();
-                bc.setTime(date1);
+                bc.setTime(birthDate);
                 datePicker.setSelectedItem(bc.get(Calendar.YEAR), bc.get(Calendar.MONTH) + 1, bc.get(Calendar.DAY_OF_MONTH));
                 dateBirth.isInfoNoContent(false);
                 dateBirth.setInfoContent(userInfoModel.getBirthday());

@@ -57,12 +57,12 @@ public class LauncherActivity extends BaseActivity implements ViewPager.OnPageCh
     @Override
     public void initView() {
 
-        View view1 = inflater.inflate(R.layout.launch_view1, null);
-        View view2 = inflater.inflate(R.layout.launch_view2, null);
-        View view3 = inflater.inflate(R.layout.launch_view3, null);
-        mlist.add(view1);
-        mlist.add(view2);
-        mlist.add(view3);
+        View page1 = inflater.inflate(R.layout.launch_view1, null);
+        View page2 = inflater.inflate(R.layout.launch_view2, null);
+        View page3 = inflater.inflate(R.layout.launch_view3, null);
+        mlist.add(page1);
+        mlist.add(page2);
+        mlist.add(page3);
 
         pagerAdapter = new ViewPagerAdapter();
         viewpager.setAdapter(pagerAdapter);
