@@ -202,8 +202,7 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
         // When several identity images exist, the last one is used. With 3 images, index 2 is
         // taken.
         if (userInfoModel.getIdentityimage() != null && userInfoModel.getIdentityimage().size() > 0) {
-            int i = userInfoModel.getIdentityimage().size();
-            realNameImage = userInfoModel.getIdentityimage().get(i - 1).getUrl();
+            realNameImage = userInfoModel.getIdentityimage().get(userInfoModel.getIdentityimage().size() - 1).getUrl();
         }
         if (TextUtils.isEmpty(model.getRealname())) {
             realNameView.setInfoContent("未认证");

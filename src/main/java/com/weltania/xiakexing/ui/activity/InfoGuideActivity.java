@@ -297,9 +297,8 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
                 if (!TextUtils.isEmpty(l))
                     mCurrentLanguageList.add(l);
             }
-            String language = userInfoModel.getLangue();
             languageView.isInfoNoContent(false);
-            languageView.setInfoContent(language);
+            languageView.setInfoContent(userInfoModel.getLangue());
         }
 
 
