@@ -202,8 +202,7 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
         // When several identity images exist, the last one is used. With 3 images, index 2 is
         // taken.
         if (userInfoModel.getIdentityimage() != null && userInfoModel.getIdentityimage().size() > 0) {
-            int i = userInfoModel.getIdentityimage().size();
-            realNameImage = userInfoModel.getIdentityimage().get(i - 1).getUrl();
+            realNameImage = userInfoModel.getIdentityimage().get(userInfoModel.getIdentityimage().size() - 1).getUrl();
         }
         if (TextUtils.isEmpty(model.getRealname())) {
             realNameView.setInfoContent("未认证");
@@ -335,7 +334,7 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
                     bundle.putString("edittext", weChatNumText);
                 }
                 bundle.putString("title", "绑定微信");
-                bundle.putInt("type", 103);
+                bundle.putInt("type", EditTextActivity.WEIXIN);
                 bundle.putInt(IS_TO_NET, NO_TO_NET);
                 goActivityForResult(bundle, EditTextActivity.class, weChat_requestCode);
                 break;

@@ -141,11 +141,11 @@ public class EditTextActivity extends BaseActivity {
             }
         });
         //设置只能输入英文、数字和符号
-        String bookName="-_0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+        String allowedChars="-_0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
         // WeChat ids are limited to ASCII letters, digits, '-' and '_'. The filter is set before
         // setText below, so preloaded text is filtered too.
         if(type==WEIXIN) {
-            InputFilter[] filters = {new MyInputFilter(bookName)};
+            InputFilter[] filters = {new MyInputFilter(allowedChars)};
             edit.setFilters(filters);
         }
         if (!TextUtils.isEmpty(edittext)) {
@@ -166,7 +166,7 @@ public class EditTextActivity extends BaseActivity {
                     case WEIXIN:
                         // Return mode sends no request. The trimmed id goes back in the "backData"
                         // extra with RESULT_OK.
-                        if (mToNet == 10) {
+                        if (mToNet == BeComeGuideInfoActivity.NO_TO_NET) {
                             String weChatNum = edit.getText().toString().trim();
                             if (TextUtils.isEmpty(weChatNum)) {
                                 showToast("请输入您的微信号");

@@ -297,9 +297,8 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
                 if (!TextUtils.isEmpty(l))
                     mCurrentLanguageList.add(l);
             }
-            String language = userInfoModel.getLangue();
             languageView.isInfoNoContent(false);
-            languageView.setInfoContent(language);
+            languageView.setInfoContent(userInfoModel.getLangue());
         }
 
 
@@ -318,9 +317,9 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
         } else {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                Date date1 = simpleDateFormat.parse(userInfoModel.getBirthday());
+                Date birthDate = simpleDateFormat.parse(userInfoModel.getBirthday());
                 Calendar bc = Calendar.getInstance();
-                bc.setTime(date1);
+                bc.setTime(birthDate);
                 datePicker.setSelectedItem(bc.get(Calendar.YEAR), bc.get(Calendar.MONTH) + 1, bc.get(Calendar.DAY_OF_MONTH));
                 dateBirth.isInfoNoContent(false);
                 dateBirth.setInfoContent(userInfoModel.getBirthday());
@@ -473,7 +472,7 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
             bundle.putString("title", "修改昵称");
             // The type value 100 is passed on to EditTextActivity for nickname edits. The mail
             // screen uses 101 and the WeChat screen uses 103.
-            bundle.putInt("type", 100);
+            bundle.putInt("type", EditTextActivity.EDITNICKNAME);
             goActivityForResult(bundle, EditTextActivity.class, nickName_requestCode);
 
         } else if (view.getId() == R.id.login) {
@@ -558,7 +557,7 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
                 bundle.putString("edittext", userInfoModel.getEmail());
             }
             bundle.putString("title", "验证邮箱");
-            bundle.putInt("type", 101);
+            bundle.putInt("type", EditTextActivity.EMAIL);
             goActivityForResult(bundle, EditTextActivity.class, mail_requestCode);
 
         } else if (view.getId() == R.id.weixin) {
@@ -571,7 +570,7 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
                 bundle.putString("edittext", userInfoModel.getWechat());
             }
             bundle.putString("title", "绑定微信");
-            bundle.putInt("type", 103);
+            bundle.putInt("type", EditTextActivity.WEIXIN);
             goActivityForResult(bundle, EditTextActivity.class, weChat_requestCode);
 
         } else if (view.getId() == R.id.exit) {

@@ -186,44 +186,44 @@ public class LoadingActivity extends BaseActivity {
     private void thirdLoading() {
         Map<String, String> params = new HashMap<>();
         final String thirdToken = mThirdInfoMap.get("access_token");
-        final String uniouid = mThirdInfoMap.get("unionid");
+        final String unionid = mThirdInfoMap.get("unionid");
 
         // Both values are required. If either is missing, the attempt ends with only a log line
         // and no dialog or toast.
-        if (TextUtils.isEmpty(thirdToken) || TextUtils.isEmpty(uniouid)) {
+        if (TextUtils.isEmpty(thirdToken) || TextUtils.isEmpty(unionid)) {
             Log.e("TAG", "此处不应该为空");
             return;
         }
         params.put("thirdToken", thirdToken);
-        params.put("unionid", uniouid);
+        params.put("unionid", unionid);
         params.put("logintype", 1+"");
         showLoadDialog();
         addNetwork(Api.getInstance().service.loading(params), new Action1<UserModel>() {
             @Override
-            public void call(UserModel inOrderModel) {
+            public void call(UserModel userModel) {
                 hideLoadDialog();
-                if(inOrderModel.getResult() == 0){
+                if(userModel.getResult() == 0){
                     //登录成功
-                    if (inOrderModel.getUserinfo() != null){
+                    if (userModel.getUserinfo() != null){
                         switch (type) {
                             case MY_MSG:
                                 goActivity(null, MyMsgActivity.class);
                                 break;
                         }
-                        XiaKeXingApp.setUserInfo(inOrderModel.getUserinfo());
+                        XiaKeXingApp.setUserInfo(userModel.getUserinfo());
                         ApiPostJpushId.postJpushId();
                         rxManage.post("refresh_userInfo",null);
                     }else{
                         //没有绑定手机
                         Bundle bundle = new Bundle();
                         bundle.putString("access_token", thirdToken);
-                        bundle.putString("unionid", uniouid);
+                        bundle.putString("unionid", unionid);
                         bundle.putString("profile_image_url", mThirdInfoMap.get("profile_image_url"));
                         bundle.putString("screen_name", mThirdInfoMap.get("screen_name"));
                         goActivity(bundle, BinderPhoneActvity.class);
                     }
                 }else{
-                    showToast(inOrderModel.getMsg());
+                    showToast(userModel.getMsg());
                 }
             }
         }, new Action1<Throwable>() {
