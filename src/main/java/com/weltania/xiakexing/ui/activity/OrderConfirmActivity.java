@@ -44,7 +44,7 @@ public class OrderConfirmActivity extends BaseActivity {
     private OrderOnListModel model;
     private String tradenum;
 
-    private ChooseDialog unsubscribeDailog;
+    private ChooseDialog unsubscribeDialog;
     private ChooseDialog callDialog;
     private ChooseDialog weChatDialog;
 
@@ -57,14 +57,14 @@ public class OrderConfirmActivity extends BaseActivity {
     public void initDatas() {
        // The three dialogs are created here because initAction attaches listeners to all of them
        // and would dereference null otherwise.
-       unsubscribeDailog = new ChooseDialog(mContext,R.style.my_dialog);
+       unsubscribeDialog = new ChooseDialog(mContext,R.style.my_dialog);
        callDialog = new ChooseDialog(mContext,R.style.my_dialog);
        weChatDialog = new ChooseDialog(mContext,R.style.my_dialog);
-        unsubscribeDailog.setFirstText("确定要取消订单吗？");
-        unsubscribeDailog.setButtonText("取消","确定");
+        unsubscribeDialog.setFirstText("确定要取消订单吗？");
+        unsubscribeDialog.setButtonText("取消","确定");
         // The cancel prompt shows only the question and the two buttons, with the second line
         // hidden.
-        unsubscribeDailog.setSecondVisibility(View.GONE);
+        unsubscribeDialog.setSecondVisibility(View.GONE);
 
         // The screen can be opened two ways. A serialized OrderOnListModel stored under its simple
         // class name is used directly. Otherwise only a trade number under
@@ -109,17 +109,17 @@ public class OrderConfirmActivity extends BaseActivity {
             }
         });
 
-        unsubscribeDailog.setOnDialogListener(new ChooseDialog.OnDialogClickListener() {
+        unsubscribeDialog.setOnDialogListener(new ChooseDialog.OnDialogClickListener() {
             @Override
             public void onLeftClick() {
-                unsubscribeDailog.dismiss();
+                unsubscribeDialog.dismiss();
             }
 
             @Override
             public void onRightClick() {
                 if (model != null) {
                   cancelTrade();
-                    unsubscribeDailog.dismiss();
+                    unsubscribeDialog.dismiss();
                 }
             }
         });
@@ -173,7 +173,7 @@ public class OrderConfirmActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (model != null) {
-                    unsubscribeDailog.show();
+                    unsubscribeDialog.show();
                 }
             }
         });

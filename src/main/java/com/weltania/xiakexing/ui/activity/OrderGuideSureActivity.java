@@ -45,7 +45,7 @@ public class OrderGuideSureActivity extends BaseActivity {
 
     private ChooseDialog callDialog;
     private ChooseDialog weChatDialog;
-    private ChooseDialog unsubscribeDailog;
+    private ChooseDialog unsubscribeDialog;
     private OrderOnListModel model;
     private String tradenum;
 
@@ -58,10 +58,10 @@ public class OrderGuideSureActivity extends BaseActivity {
     @Override
     public void initDatas() {
         // The cancel confirmation has only a prompt line, so its second text row is hidden.
-        unsubscribeDailog = new ChooseDialog(mContext,R.style.my_dialog);
-        unsubscribeDailog.setFirstText("确定要取消订单吗？");
-        unsubscribeDailog.setButtonText("取消", "确定");
-        unsubscribeDailog.setSecondVisibility(View.GONE);
+        unsubscribeDialog = new ChooseDialog(mContext,R.style.my_dialog);
+        unsubscribeDialog.setFirstText("确定要取消订单吗？");
+        unsubscribeDialog.setButtonText("取消", "确定");
+        unsubscribeDialog.setSecondVisibility(View.GONE);
 
         callDialog = new ChooseDialog(mContext, R.style.my_dialog);
         weChatDialog = new ChooseDialog(mContext, R.style.my_dialog);
@@ -148,10 +148,10 @@ public class OrderGuideSureActivity extends BaseActivity {
                 }
             }
         });
-        unsubscribeDailog.setOnDialogListener(new ChooseDialog.OnDialogClickListener() {
+        unsubscribeDialog.setOnDialogListener(new ChooseDialog.OnDialogClickListener() {
             @Override
             public void onLeftClick() {
-                unsubscribeDailog.dismiss();
+                unsubscribeDialog.dismiss();
             }
 
             @Override
@@ -160,7 +160,7 @@ public class OrderGuideSureActivity extends BaseActivity {
                     // cancelTrade only starts the request. The dialog closes at once, and the
                     // result arrives later as a toast.
                     cancelTrade();
-                    unsubscribeDailog.dismiss();
+                    unsubscribeDialog.dismiss();
                 }
 
             }
@@ -176,7 +176,7 @@ public class OrderGuideSureActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (model != null){
-                    unsubscribeDailog.show();
+                    unsubscribeDialog.show();
                 }
             }
         });

@@ -36,7 +36,7 @@ public class OrderPayActivity extends BaseActivity {
 
     private ChooseDialog callDialog;
     private ChooseDialog weChatDialog;
-    private ChooseDialog unsubscribeDailog;
+    private ChooseDialog unsubscribeDialog;
     private OrderOnListModel model;
     private String tradenum;
 
@@ -49,10 +49,10 @@ public class OrderPayActivity extends BaseActivity {
     @Override
     public void initDatas() {
         // The cancel confirmation has only a prompt line, so its second text row is hidden.
-        unsubscribeDailog = new ChooseDialog(mContext, R.style.my_dialog);
-        unsubscribeDailog.setFirstText("确定要取消订单吗？");
-        unsubscribeDailog.setButtonText("取消", "确定");
-        unsubscribeDailog.setSecondVisibility(View.GONE);
+        unsubscribeDialog = new ChooseDialog(mContext, R.style.my_dialog);
+        unsubscribeDialog.setFirstText("确定要取消订单吗？");
+        unsubscribeDialog.setButtonText("取消", "确定");
+        unsubscribeDialog.setSecondVisibility(View.GONE);
 
         callDialog = new ChooseDialog(mContext, R.style.my_dialog);
         weChatDialog = new ChooseDialog(mContext, R.style.my_dialog);
@@ -100,10 +100,10 @@ public class OrderPayActivity extends BaseActivity {
                     weChatDialog.show();
             }
         });
-        unsubscribeDailog.setOnDialogListener(new ChooseDialog.OnDialogClickListener() {
+        unsubscribeDialog.setOnDialogListener(new ChooseDialog.OnDialogClickListener() {
             @Override
             public void onLeftClick() {
-                unsubscribeDailog.dismiss();
+                unsubscribeDialog.dismiss();
             }
 
             @Override
@@ -112,7 +112,7 @@ public class OrderPayActivity extends BaseActivity {
                     // Starts the cancel request and closes the dialog at once. The outcome arrives
                     // later as a toast.
                     cancelTrade();
-                    unsubscribeDailog.dismiss();
+                    unsubscribeDialog.dismiss();
                 }
 
             }
@@ -166,7 +166,7 @@ public class OrderPayActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (model != null) {
-                    unsubscribeDailog.show();
+                    unsubscribeDialog.show();
                 }
             }
         });

@@ -32,7 +32,7 @@ public class OrderTourisActivity extends BaseActivity{
     protected OrderDetailsView details;
     private OrderStatusTouristView head;
     protected Button btnLeft,btnRight;
-    private ChooseDialog callDialog,weChatDialog,chooseDialog,unsubscribeDailog;
+    private ChooseDialog callDialog,weChatDialog,chooseDialog,unsubscribeDialog;
     private OrderOnListModel model;
     private String tradenum;
     /**
@@ -63,10 +63,10 @@ public class OrderTourisActivity extends BaseActivity{
 
     @Override
     public void initDatas() {
-        unsubscribeDailog = new ChooseDialog(mContext, R.style.my_dialog);
-        unsubscribeDailog.setFirstText("确定要取消订单吗？");
-        unsubscribeDailog.setButtonText("取消","确定");
-        unsubscribeDailog.setSecondVisibility(View.GONE);
+        unsubscribeDialog = new ChooseDialog(mContext, R.style.my_dialog);
+        unsubscribeDialog.setFirstText("确定要取消订单吗？");
+        unsubscribeDialog.setButtonText("取消","确定");
+        unsubscribeDialog.setSecondVisibility(View.GONE);
 
         chooseDialog = new ChooseDialog(mContext, R.style.my_dialog);
         callDialog = new ChooseDialog(mContext, R.style.my_dialog);
@@ -174,17 +174,17 @@ public class OrderTourisActivity extends BaseActivity{
             }
         });
 
-        unsubscribeDailog.setOnDialogListener(new ChooseDialog.OnDialogClickListener() {
+        unsubscribeDialog.setOnDialogListener(new ChooseDialog.OnDialogClickListener() {
             @Override
             public void onLeftClick() {
-                unsubscribeDailog.dismiss();
+                unsubscribeDialog.dismiss();
             }
 
             @Override
             public void onRightClick() {
                 if (model != null) {
                     cancelTrade();
-                    unsubscribeDailog.dismiss();
+                    unsubscribeDialog.dismiss();
                 }
             }
         });
@@ -329,7 +329,7 @@ public class OrderTourisActivity extends BaseActivity{
                     @Override
                     public void onClick(View v) {
                         if(model!=null){
-                            unsubscribeDailog.show();
+                            unsubscribeDialog.show();
                         }
                     }
                 });
@@ -438,7 +438,7 @@ public class OrderTourisActivity extends BaseActivity{
                     @Override
                     public void onClick(View v) {
                         if(model!=null){
-                            unsubscribeDailog.show();
+                            unsubscribeDialog.show();
                         }
                     }
                 });
