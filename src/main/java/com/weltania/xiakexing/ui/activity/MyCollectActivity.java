@@ -98,14 +98,14 @@ public class MyCollectActivity extends BaseActivity {
         });
         adapter.setOnItemListener(new MyCollectAdapter.OnItemClickAndLongClickListener() {
             @Override
-            public void onItemClick(int positon, final MyCollectListModel model) {
+            public void onItemClick(int position, final MyCollectListModel model) {
                 Bundle bundle = new Bundle();
                 bundle.putString("projectId", model.getProjectid());
                 goActivity(bundle, DetailActivity.class);
             }
 
             @Override
-            public void onLongItemClick(int positon, final MyCollectListModel model) {
+            public void onLongItemClick(int position, final MyCollectListModel model) {
                 dialog.setFirstText("提示");
                 dialog.setSecondText("取消收藏此项目");
                 dialog.setButtonText("返回", "确定");
@@ -134,14 +134,14 @@ public class MyCollectActivity extends BaseActivity {
 
     //删除收藏
     private void deleteMyCollect(final String projectId) {
-        HashMap<String, String> pamas = new HashMap<>();
-        pamas.put("projectid", projectId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("projectid", projectId);
         // The value "1" sent to setCollect is what this screen uses to remove a collection.
-        pamas.put("isCollection", "1");
+        params.put("isCollection", "1");
         // userId stays null when no user info was available at initDatas.
-        pamas.put("userid", userId);
+        params.put("userid", userId);
         showLoadDialog();
-        addNetwork(Api.getInstance().service.setCollect(pamas),
+        addNetwork(Api.getInstance().service.setCollect(params),
                 new Action1<NoDataModel>() {
                     @Override
                     public void call(NoDataModel model) {

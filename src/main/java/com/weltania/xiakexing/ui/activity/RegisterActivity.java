@@ -133,17 +133,17 @@ public class RegisterActivity extends BaseActivity {
         }else if (TextUtils.isEmpty(userName)) {
             showToast("请输入用户名");
         } else {
-            HashMap<String, String> parmas = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
 
-            parmas.put("phonenumber", phoneNumber);
-            parmas.put("authcode", authCodeText);
-            parmas.put("type", "0");
-            parmas.put("password", passwordText);
-            parmas.put("nickname", userName);
+            params.put("phonenumber", phoneNumber);
+            params.put("authcode", authCodeText);
+            params.put("type", "0");
+            params.put("password", passwordText);
+            params.put("nickname", userName);
 
             showLoadDialog();
 
-            addNetwork(Api.getInstance().service.register(parmas),
+            addNetwork(Api.getInstance().service.register(params),
                     new Action1<UserModel>() {
                         @Override
                         public void call(UserModel model) {
