@@ -23,7 +23,7 @@ import java.util.HashMap;
 import rx.functions.Action1;
 
 /**
- * Navigation waits for two messages: net and the delayed daley. Whichever arrives second triggers
+ * Navigation waits for two messages: net and the delayed delay. Whichever arrives second triggers
  * intentActivity.
  */
 public class SplashActivity extends BaseActivity {
@@ -35,11 +35,11 @@ public class SplashActivity extends BaseActivity {
     private static final int MUST_UPDATE = 1;
 
     private int net = 1;
-    private int daley = 2;
+    private int delay = 2;
     private ChooseDialog dialog;
 
     private boolean netSuccess = false;
-    private boolean handerSuc = false;
+    private boolean delayDone = false;
 
     /**
      * Each message sets its own flag and navigates only if the other flag is already set. A net
@@ -50,11 +50,11 @@ public class SplashActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if (msg.what == net) {
                 netSuccess = true;
-                if (handerSuc) {
+                if (delayDone) {
                     intentActivity();
                 }
-            } else if (msg.what == daley) {
-                handerSuc = true;
+            } else if (msg.what == delay) {
+                delayDone = true;
                 if (netSuccess) {
                     intentActivity();
                 }
@@ -83,9 +83,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initAction() {
         super.initAction();
-        // The daley message keeps the splash up for at least 3 s. net is sent at once here, so the
+        // The delay message keeps the splash up for at least 3 s. net is sent at once here, so the
         // delay decides when navigation happens.
-        handler.sendEmptyMessageDelayed(daley, 3000);
+        handler.sendEmptyMessageDelayed(delay, 3000);
         handler.sendEmptyMessage(net);
         ApiPostJpushId.postJpushId();
     }
