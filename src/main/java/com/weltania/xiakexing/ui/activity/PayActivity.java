@@ -56,7 +56,7 @@ public class PayActivity extends BaseActivity {
      * from the event handlers.
      */
     private static String ALIPAY_TYPE = "1";
-    private static String WEICHAT_TYPE = "2";
+    private static String WECHAT_TYPE = "2";
     private String mPayType = "";
 
     public final static String PRICE = "price";
@@ -139,7 +139,7 @@ public class PayActivity extends BaseActivity {
         layoutWeixin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPayType = WEICHAT_TYPE;
+                mPayType = WECHAT_TYPE;
                 zhifubao.setBackgroundResource(R.mipmap.pay_unselect);
                 weixin.setBackgroundResource(R.mipmap.pay_select);
             }
@@ -155,7 +155,7 @@ public class PayActivity extends BaseActivity {
         weixin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPayType = WEICHAT_TYPE;
+                mPayType = WECHAT_TYPE;
                 zhifubao.setBackgroundResource(R.mipmap.pay_unselect);
                 weixin.setBackgroundResource(R.mipmap.pay_select);
             }
