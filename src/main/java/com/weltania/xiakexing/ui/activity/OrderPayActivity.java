@@ -29,7 +29,7 @@ import rx.functions.Action1;
  * hand instead of through annotations.
  */
 public class OrderPayActivity extends BaseActivity {
-    private TitleBakcOrderView titleBakcOrderView;
+    private TitleBakcOrderView titleBackOrderView;
     protected ImageView imgOrderStatus;
     protected OrderDetailsView details;
     protected Button unsubscribe;
@@ -75,7 +75,7 @@ public class OrderPayActivity extends BaseActivity {
         // initAction dereferences these fields, so this lookup must happen first. Each id must
         // exist in activity_order_pay with the cast type, or a ClassCastException or
         // NullPointerException follows.
-        titleBakcOrderView = findViewById(R.id.title);
+        titleBackOrderView = findViewById(R.id.title);
         imgOrderStatus = findViewById(R.id.img_order_status);
         details = findViewById(R.id.details);
         unsubscribe = findViewById(R.id.unsubscribe);
@@ -84,16 +84,16 @@ public class OrderPayActivity extends BaseActivity {
     @Override
     public void initAction() {
         super.initAction();
-        titleBakcOrderView.setTitleTxt("订单详情");
+        titleBackOrderView.setTitleTxt("订单详情");
         // Ignored until model exists, because only setDialog fills the dialog texts.
-        titleBakcOrderView.setCallListener(new View.OnClickListener() {
+        titleBackOrderView.setCallListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (model != null)
                     callDialog.show();
             }
         });
-        titleBakcOrderView.setMsgListener(new View.OnClickListener() {
+        titleBackOrderView.setMsgListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (model != null)
