@@ -160,13 +160,13 @@ public class OrderGuideActivity extends BaseActivity {
     /**
      * 向导接受或放弃订单
      */
-    private void acceptOrder(boolean is) {
+    private void acceptOrder(boolean isAccept) {
         showLoadDialog();
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userid);
         params.put("tradenum", tradenum);
         // "1" accepts the order and "0" gives it up.
-        params.put("type", is ? "1" : "0");
+        params.put("type", isAccept ? "1" : "0");
         addNetwork(Api.getInstance().service.changeOrderStatus(params), new Action1<NoDataModel>() {
             @Override
             public void call(NoDataModel noDataModel) {
