@@ -102,7 +102,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean loading = false;
+        boolean handled = false;
         // Back steps through page history first and only closes the screen when there is nothing
         // to go back to. The key is consumed in both cases.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -113,11 +113,11 @@ public class WebActivity extends BaseActivity {
                 Log.e("tag", "setmLeftClickListener3");
                 finish();
             }
-            loading = true;
+            handled = true;
         } else {
-            loading = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return loading;
+        return handled;
     }
 
 }
