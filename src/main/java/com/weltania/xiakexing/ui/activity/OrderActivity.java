@@ -91,7 +91,7 @@ public class OrderActivity extends BaseActivity {
     /**
      * Request code used to match the date picker result in onActivityResult.
      */
-    private static final int SELECT_DATA = 100;//选择日期
+    private static final int SELECT_DATE = 100;//选择日期
 
     public static final String PROJECTID = "projectid";
 
@@ -219,18 +219,18 @@ public class OrderActivity extends BaseActivity {
         }
         adapter.setListener(new OrderSelectPriceAdapter.OnClickListener() {
             @Override
-            public void click(DetailModel.PriceItem project) {
+            public void click(DetailModel.PriceItem priceItem) {
                 // A null pick clears both texts, but price and pricedes keep their previous
                 // values.
-                if (project == null) {
+                if (priceItem == null) {
                     price_all.setText("");
                     price_txt.setText("");
                     return;
                 }
                 // The description of the chosen option is sent with the order as pricedes.
-                pricedes = project.getPricedesc();
+                pricedes = priceItem.getPricedesc();
                 Log.e("pricedes",pricedes);
-                price = project.getPrijectprice();
+                price = priceItem.getPrijectprice();
                 price_txt.setText(price + "元/天*" + dateSub + "天=" + (price * dateSub) + "元");
                 price_all.setText("总价：" + price * dateSub + "元");
             }
@@ -303,7 +303,7 @@ public class OrderActivity extends BaseActivity {
                 // Tells the picker which end of the range is being edited. Both buttons otherwise
                 // send the same extras.
                 bundle.putBoolean("isstartdate", true);
-                goActivityForResult(bundle, SelectDateActivity.class, SELECT_DATA);
+                goActivityForResult(bundle, SelectDateActivity.class, SELECT_DATE);
             }
         });
         end_date.setOnClickListener(new View.OnClickListener() {
@@ -317,7 +317,7 @@ public class OrderActivity extends BaseActivity {
                     bundle.putString("date_end", end.getText().toString());
                 }
                 bundle.putBoolean("isstartdate", false);
-                goActivityForResult(bundle, SelectDateActivity.class, SELECT_DATA);
+                goActivityForResult(bundle, SelectDateActivity.class, SELECT_DATE);
             }
         });
 
@@ -337,15 +337,15 @@ public class OrderActivity extends BaseActivity {
     }
 
     private SpannableString getCheckBoxTxt() {
-        String string1 = "向导与游客双方需遵守";
-        String string2 = "《神游客服务公约》";
-        SpannableString spannableString = new SpannableString(string1 + string2);
+        String prefix = "向导与游客双方需遵守";
+        String agreementTitle = "《神游客服务公约》";
+        SpannableString spannableString = new SpannableString(prefix + agreementTitle);
         // The first span colors the leading 10 characters grey. The second span colors characters
         // 10 to 19, the bracketed agreement title.
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_9a9a9a))
-                , 0, string1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                , 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.baseColor_tourist)),
-                string1.length(), (string1 + string2).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                prefix.length(), (prefix + agreementTitle).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -354,7 +354,7 @@ public class OrderActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case SELECT_DATA:
+                case SELECT_DATE:
                     if (data.getExtras() != null) {
                         Bundle bundle = data.getExtras();
                         // Missing dates fall back to the placeholder labels, which confirmOrder
