@@ -150,8 +150,8 @@ public class OrderConfirmActivity extends BaseActivity {
                 if (model != null) {
                     // The guide's WeChat id is copied before WeChat is opened so it can be pasted
                     // there. The copy stays even when WeChat is not installed.
-                    ClipboardManager c = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        c.setText(model.getGuidewechat());
+                    ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                        clipboardManager.setText(model.getGuidewechat());
                     IWXAPI iwxapi = WXAPIFactory.createWXAPI(mContext,getString(R.string.key_wechat));
                     if (iwxapi.isWXAppInstalled()){
                         iwxapi.openWXApp();

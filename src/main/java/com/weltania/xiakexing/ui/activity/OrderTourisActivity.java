@@ -153,8 +153,8 @@ public class OrderTourisActivity extends BaseActivity{
                     // The WeChat id is copied before the install check, so it lands on the
                     // clipboard even when WeChat is missing. The dialog text already reports the
                     // copy as done.
-                    ClipboardManager c = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    c.setText(model.getGuidewechat());
+                    ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                    clipboardManager.setText(model.getGuidewechat());
 
                     IWXAPI iwxapi = WXAPIFactory.createWXAPI(mContext, getString(R.string.key_wechat));
                     if (iwxapi.isWXAppInstalled()) {

@@ -121,10 +121,10 @@ public class OrderingActivity extends BaseActivity {
             @Override
             public void onRightClick() {
                 if (model != null) {
-                    ClipboardManager c = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     // The WeChat id is copied before WeChat is opened, so the user can paste it
                     // there. The copy happens even when WeChat is not installed.
-                    c.setText(model.getGuidewechat());
+                    clipboardManager.setText(model.getGuidewechat());
 
                     IWXAPI iwxapi = WXAPIFactory.createWXAPI(mContext, getString(R.string.key_wechat));
                     if (iwxapi.isWXAppInstalled()) {
