@@ -206,7 +206,7 @@ public class MyInfoActivity extends BaseActivity implements TakePhoto.TakeResult
                     bundle.putString("edittext", userInfoModel.getNickname());
                 }
                 bundle.putString("title", "修改昵称");
-                bundle.putInt("type", 100);
+                bundle.putInt("type", EditTextActivity.EDITNICKNAME);
                 goActivityForResult(bundle, EditTextActivity.class, nickName_requestCode);
             }
         });
@@ -287,7 +287,7 @@ public class MyInfoActivity extends BaseActivity implements TakePhoto.TakeResult
                     bundle.putString("edittext", userInfoModel.getEmail());
                 }
                 bundle.putString("title", "验证邮箱");
-                bundle.putInt("type", 101);
+                bundle.putInt("type", EditTextActivity.EMAIL);
                 goActivityForResult(bundle, EditTextActivity.class, mail_requestCode);
             }
         });
@@ -302,7 +302,7 @@ public class MyInfoActivity extends BaseActivity implements TakePhoto.TakeResult
                     bundle.putString("edittext", userInfoModel.getWechat());
                 }
                 bundle.putString("title", "绑定微信");
-                bundle.putInt("type", 103);
+                bundle.putInt("type", EditTextActivity.WEIXIN);
                 goActivityForResult(bundle, EditTextActivity.class, weChat_requestCode);
             }
         });
