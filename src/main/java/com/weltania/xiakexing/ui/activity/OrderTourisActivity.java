@@ -316,11 +316,10 @@ public class OrderTourisActivity extends BaseActivity{
         weChatDialog.setButtonText("取消","确定");
         weChatDialog.setSecondText("微信号已成功复制");
         head.setData(model);
-        // The cases use the literal values of the TOURIST_ constants. updateView can run again
-        // after a reload, so each case must set every button it relies on. A status outside 0 to 9
-        // leaves the buttons as the previous status set them.
+        // updateView can run again after a reload, so each case must set every button it relies
+        // on. A status outside 0 to 9 leaves the buttons as the previous status set them.
         switch (model.getOrderstatus()) {
-            case 0:
+            case TOURIST_CONFIRM:
                 title.setRightVisibility(true);
                 btnLeft.setVisibility(View.VISIBLE);
                 btnLeft.setText("取消订单");
@@ -334,7 +333,7 @@ public class OrderTourisActivity extends BaseActivity{
                     }
                 });
                 break;
-            case 1:
+            case TOURIST_RESERVE:
                 title.setRightVisibility(true);
                 btnLeft.setVisibility(View.VISIBLE);
                 btnLeft.setText("申请退订");
@@ -369,7 +368,7 @@ public class OrderTourisActivity extends BaseActivity{
                 });
                 btnRight.setVisibility(View.GONE);
                 break;
-            case 2:
+            case TOURIST_ING:
                 title.setRightVisibility(true);
                 btnLeft.setVisibility(View.GONE);
 
@@ -409,7 +408,7 @@ public class OrderTourisActivity extends BaseActivity{
                     btnRight.setVisibility(View.GONE);
                 }
                 break;
-            case 3:
+            case TOURIST_FINISH:
 
                 // Finished, given-up, awaiting-comment, timed-out, refunding and refunded orders
                 // hide the title actions and both buttons.
@@ -417,18 +416,18 @@ public class OrderTourisActivity extends BaseActivity{
                 btnLeft.setVisibility(View.GONE);
                 btnRight.setVisibility(View.GONE);
                 break;
-            case 4:
+            case TOURIST_GIVE_UP:
 
                 title.setRightVisibility(false);
                 btnLeft.setVisibility(View.GONE);
                 btnRight.setVisibility(View.GONE);
                 break;
-            case 5:
+            case TOURIST_COMMENT:
                 title.setRightVisibility(false);
                 btnLeft.setVisibility(View.GONE);
                 btnRight.setVisibility(View.GONE);
                 break;
-            case 6:
+            case TOURIST_PAY:
                 title.setRightVisibility(true);
                 btnLeft.setVisibility(View.VISIBLE);
                 btnRight.setVisibility(View.VISIBLE);
@@ -457,19 +456,19 @@ public class OrderTourisActivity extends BaseActivity{
                     }
                 });
                 break;
-            case 7:
+            case TOURIST_TIMEOUT:
 
                 title.setRightVisibility(false);
                 btnLeft.setVisibility(View.GONE);
                 btnRight.setVisibility(View.GONE);
                 break;
-            case 8:
+            case TOURIST_REFUND_ING:
 
                 title.setRightVisibility(false);
                 btnLeft.setVisibility(View.GONE);
                 btnRight.setVisibility(View.GONE);
                 break;
-            case 9:
+            case TOURIST_REFUND:
 
                 title.setRightVisibility(false);
                 btnLeft.setVisibility(View.GONE);
