@@ -99,7 +99,7 @@ public class MsgOrderActivity extends BaseActivity {
 
             // Only order status 5 seen by a tourist is labelled for evaluation; the click handler
             // below uses the same split.
-            if (item.getOrderstatus() == 5 && XiaKeXingApp.getUserStatus() == 0) {
+            if (item.getOrderstatus() == OrderTourisActivity.TOURIST_COMMENT && XiaKeXingApp.getUserStatus() == 0) {
                 skip.setText("去评价");
             } else {
                 skip.setText("查看详情");
@@ -115,7 +115,7 @@ public class MsgOrderActivity extends BaseActivity {
                     // OrderGuideActivity.
                     if (XiaKeXingApp.getUserStatus() == 0) {
                         // 游客 去评价
-                        if (item.getOrderstatus() == 5) {
+                        if (item.getOrderstatus() == OrderTourisActivity.TOURIST_COMMENT) {
                             bundle.putString("tradenum", item.getOrdernumber());
                             goActivity(bundle, ToEvaluateActivity.class);
                         } else {
@@ -124,7 +124,7 @@ public class MsgOrderActivity extends BaseActivity {
                         }
                     } else {
                         //导游 去评论页面
-                        if (item.getOrderstatus() == 5) {
+                        if (item.getOrderstatus() == OrderGuideActivity.GUIDE_COMMENT) {
                             goActivity(null, MyCommentManagerActivity.class);
                         } else {
                             bundle.putString(TRADENUM, item.getOrdernumber());
