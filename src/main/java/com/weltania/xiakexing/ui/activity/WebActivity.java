@@ -1,5 +1,6 @@
 package com.weltania.xiakexing.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.StyleRes;
 import android.util.Log;
@@ -77,7 +78,7 @@ public class WebActivity extends BaseActivity {
     private void initWebView() {
         webViewClient = new CustomWebViewClent(web, mContext);
         // Colour 0 is fully transparent, so the layout behind shows through.
-        web.setBackgroundColor(0);// 设置背景色
+        web.setBackgroundColor(Color.TRANSPARENT);// 设置背景色
         web.getSettings().setJavaScriptEnabled(true);//是否允许执行js
         web.getSettings().setGeolocationEnabled(true);
         web.getSettings().setAppCacheEnabled(false);//关闭应用缓存
