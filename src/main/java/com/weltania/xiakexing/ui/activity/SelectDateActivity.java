@@ -280,8 +280,7 @@ public class SelectDateActivity extends BaseActivity {
         long day2 = aCalendar.getTimeInMillis();
         // 1000 * 60 * 60 * 24 = 86,400,000 ms per day, rounded so that a 23- or 25-hour day across
         // a daylight-saving change still counts as one.
-        long diff = Math.abs(Math.round((day2 - day1) / (1000.0 * 60 * 60 * 24)));
-        return (int) diff;
+        return (int) Math.abs(Math.round((day2 - day1) / (1000.0 * 60 * 60 * 24)));
     }
 
 

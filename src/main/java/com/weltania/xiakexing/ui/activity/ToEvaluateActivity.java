@@ -156,8 +156,7 @@ public class ToEvaluateActivity extends BaseActivity implements TakePhoto.TakeRe
     public void initView() {
 
         titleView.setTitle_txt("写点评");
-        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
-        images.setLayoutManager(layoutManager);
+        images.setLayoutManager(new GridLayoutManager(mContext, 4));
         images.setAdapter(adapter);
         adapter.setList(imageList);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {

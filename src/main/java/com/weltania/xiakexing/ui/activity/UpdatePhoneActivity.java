@@ -21,7 +21,6 @@ import com.weltania.xiakexing.util.CountDownUtils;
 
 import java.util.HashMap;
 
-import rx.Observable;
 import rx.functions.Action1;
 
 public class UpdatePhoneActivity extends BaseActivity {
@@ -110,10 +109,7 @@ public class UpdatePhoneActivity extends BaseActivity {
         // Sent with type "0" on this path.
         params.put("type", "0");
 
-        Observable<NoDataModel> forcast = Api.getInstance().service.
-                checkPhoneNum(params);
-
-        addNetwork(forcast, new Action1<NoDataModel>() {
+        addNetwork(Api.getInstance().service.checkPhoneNum(params), new Action1<NoDataModel>() {
             @Override
             public void call(NoDataModel model) {
                 hideLoadDialog();
@@ -158,10 +154,7 @@ public class UpdatePhoneActivity extends BaseActivity {
         params.put("securitycode", authCode);
         params.put("userid", userId);
 
-        Observable<UserModel> forcast = Api.getInstance().service.
-                updatePhoneNum(params);
-
-        addNetwork(forcast, new Action1<UserModel>() {
+        addNetwork(Api.getInstance().service.updatePhoneNum(params), new Action1<UserModel>() {
             @Override
             public void call(UserModel model) {
                 if (model.getResult() == 0) {
