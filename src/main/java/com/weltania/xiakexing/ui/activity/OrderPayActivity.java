@@ -29,14 +29,14 @@ import rx.functions.Action1;
  * hand instead of through annotations.
  */
 public class OrderPayActivity extends BaseActivity {
-    private TitleBakcOrderView titleBakcOrderView;
+    private TitleBakcOrderView titleBackOrderView;
     protected ImageView imgOrderStatus;
     protected OrderDetailsView details;
     protected Button unsubscribe;
 
     private ChooseDialog callDialog;
     private ChooseDialog weChatDialog;
-    private ChooseDialog unsubscribeDailog;
+    private ChooseDialog unsubscribeDialog;
     private OrderOnListModel model;
     private String tradenum;
 
@@ -49,10 +49,10 @@ public class OrderPayActivity extends BaseActivity {
     @Override
     public void initDatas() {
         // The cancel confirmation has only a prompt line, so its second text row is hidden.
-        unsubscribeDailog = new ChooseDialog(mContext, R.style.my_dialog);
-        unsubscribeDailog.setFirstText("确定要取消订单吗？");
-        unsubscribeDailog.setButtonText("取消", "确定");
-        unsubscribeDailog.setSecondVisibility(View.GONE);
+        unsubscribeDialog = new ChooseDialog(mContext, R.style.my_dialog);
+        unsubscribeDialog.setFirstText("确定要取消订单吗？");
+        unsubscribeDialog.setButtonText("取消", "确定");
+        unsubscribeDialog.setSecondVisibility(View.GONE);
 
         callDialog = new ChooseDialog(mContext, R.style.my_dialog);
         weChatDialog = new ChooseDialog(mContext, R.style.my_dialog);
@@ -75,7 +75,7 @@ public class OrderPayActivity extends BaseActivity {
         // initAction dereferences these fields, so this lookup must happen first. Each id must
         // exist in activity_order_pay with the cast type, or a ClassCastException or
         // NullPointerException follows.
-        titleBakcOrderView = findViewById(R.id.title);
+        titleBackOrderView = findViewById(R.id.title);
         imgOrderStatus = findViewById(R.id.img_order_status);
         details = findViewById(R.id.details);
         unsubscribe = findViewById(R.id.unsubscribe);
@@ -84,26 +84,26 @@ public class OrderPayActivity extends BaseActivity {
     @Override
     public void initAction() {
         super.initAction();
-        titleBakcOrderView.setTitleTxt("订单详情");
+        titleBackOrderView.setTitleTxt("订单详情");
         // Ignored until model exists, because only setDialog fills the dialog texts.
-        titleBakcOrderView.setCallListener(new View.OnClickListener() {
+        titleBackOrderView.setCallListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (model != null)
                     callDialog.show();
             }
         });
-        titleBakcOrderView.setMsgListener(new View.OnClickListener() {
+        titleBackOrderView.setMsgListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (model != null)
                     weChatDialog.show();
             }
         });
-        unsubscribeDailog.setOnDialogListener(new ChooseDialog.OnDialogClickListener() {
+        unsubscribeDialog.setOnDialogListener(new ChooseDialog.OnDialogClickListener() {
             @Override
             public void onLeftClick() {
-                unsubscribeDailog.dismiss();
+                unsubscribeDialog.dismiss();
             }
 
             @Override
@@ -112,7 +112,7 @@ public class OrderPayActivity extends BaseActivity {
                     // Starts the cancel request and closes the dialog at once. The outcome arrives
                     // later as a toast.
                     cancelTrade();
-                    unsubscribeDailog.dismiss();
+                    unsubscribeDialog.dismiss();
                 }
 
             }
@@ -166,7 +166,7 @@ public class OrderPayActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (model != null) {
-                    unsubscribeDailog.show();
+                    unsubscribeDialog.show();
                 }
             }
         });

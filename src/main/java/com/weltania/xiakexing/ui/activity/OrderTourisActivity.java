@@ -32,7 +32,7 @@ public class OrderTourisActivity extends BaseActivity{
     protected OrderDetailsView details;
     private OrderStatusTouristView head;
     protected Button btnLeft,btnRight;
-    private ChooseDialog callDialog,weChatDialog,chooseDialog,unsubscribeDailog;
+    private ChooseDialog callDialog,weChatDialog,chooseDialog,unsubscribeDialog;
     private OrderOnListModel model;
     private String tradenum;
     /**
@@ -63,10 +63,10 @@ public class OrderTourisActivity extends BaseActivity{
 
     @Override
     public void initDatas() {
-        unsubscribeDailog = new ChooseDialog(mContext, R.style.my_dialog);
-        unsubscribeDailog.setFirstText("确定要取消订单吗？");
-        unsubscribeDailog.setButtonText("取消","确定");
-        unsubscribeDailog.setSecondVisibility(View.GONE);
+        unsubscribeDialog = new ChooseDialog(mContext, R.style.my_dialog);
+        unsubscribeDialog.setFirstText("确定要取消订单吗？");
+        unsubscribeDialog.setButtonText("取消","确定");
+        unsubscribeDialog.setSecondVisibility(View.GONE);
 
         chooseDialog = new ChooseDialog(mContext, R.style.my_dialog);
         callDialog = new ChooseDialog(mContext, R.style.my_dialog);
@@ -153,8 +153,8 @@ public class OrderTourisActivity extends BaseActivity{
                     // The WeChat id is copied before the install check, so it lands on the
                     // clipboard even when WeChat is missing. The dialog text already reports the
                     // copy as done.
-                    ClipboardManager c = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    c.setText(model.getGuidewechat());
+                    ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                    clipboardManager.setText(model.getGuidewechat());
 
                     IWXAPI iwxapi = WXAPIFactory.createWXAPI(mContext, getString(R.string.key_wechat));
                     if (iwxapi.isWXAppInstalled()) {
@@ -174,17 +174,17 @@ public class OrderTourisActivity extends BaseActivity{
             }
         });
 
-        unsubscribeDailog.setOnDialogListener(new ChooseDialog.OnDialogClickListener() {
+        unsubscribeDialog.setOnDialogListener(new ChooseDialog.OnDialogClickListener() {
             @Override
             public void onLeftClick() {
-                unsubscribeDailog.dismiss();
+                unsubscribeDialog.dismiss();
             }
 
             @Override
             public void onRightClick() {
                 if (model != null) {
                     cancelTrade();
-                    unsubscribeDailog.dismiss();
+                    unsubscribeDialog.dismiss();
                 }
             }
         });
@@ -316,11 +316,10 @@ public class OrderTourisActivity extends BaseActivity{
         weChatDialog.setButtonText("取消","确定");
         weChatDialog.setSecondText("微信号已成功复制");
         head.setData(model);
-        // The cases use the literal values of the TOURIST_ constants. updateView can run again
-        // after a reload, so each case must set every button it relies on. A status outside 0 to 9
-        // leaves the buttons as the previous status set them.
+        // updateView can run again after a reload, so each case must set every button it relies
+        // on. A status outside 0 to 9 leaves the buttons as the previous status set them.
         switch (model.getOrderstatus()) {
-            case 0:
+            case TOURIST_CONFIRM:
                 title.setRightVisibility(true);
                 btnLeft.setVisibility(View.VISIBLE);
                 btnLeft.setText("取消订单");
@@ -329,12 +328,12 @@ public class OrderTourisActivity extends BaseActivity{
                     @Override
                     public void onClick(View v) {
                         if(model!=null){
-                            unsubscribeDailog.show();
+                            unsubscribeDialog.show();
                         }
                     }
                 });
                 break;
-            case 1:
+            case TOURIST_RESERVE:
                 title.setRightVisibility(true);
                 btnLeft.setVisibility(View.VISIBLE);
                 btnLeft.setText("申请退订");
@@ -369,7 +368,7 @@ public class OrderTourisActivity extends BaseActivity{
                 });
                 btnRight.setVisibility(View.GONE);
                 break;
-            case 2:
+            case TOURIST_ING:
                 title.setRightVisibility(true);
                 btnLeft.setVisibility(View.GONE);
 
@@ -409,7 +408,7 @@ public class OrderTourisActivity extends BaseActivity{
                     btnRight.setVisibility(View.GONE);
                 }
                 break;
-            case 3:
+            case TOURIST_FINISH:
 
                 // Finished, given-up, awaiting-comment, timed-out, refunding and refunded orders
                 // hide the title actions and both buttons.
@@ -417,18 +416,18 @@ public class OrderTourisActivity extends BaseActivity{
                 btnLeft.setVisibility(View.GONE);
                 btnRight.setVisibility(View.GONE);
                 break;
-            case 4:
+            case TOURIST_GIVE_UP:
 
                 title.setRightVisibility(false);
                 btnLeft.setVisibility(View.GONE);
                 btnRight.setVisibility(View.GONE);
                 break;
-            case 5:
+            case TOURIST_COMMENT:
                 title.setRightVisibility(false);
                 btnLeft.setVisibility(View.GONE);
                 btnRight.setVisibility(View.GONE);
                 break;
-            case 6:
+            case TOURIST_PAY:
                 title.setRightVisibility(true);
                 btnLeft.setVisibility(View.VISIBLE);
                 btnRight.setVisibility(View.VISIBLE);
@@ -438,7 +437,7 @@ public class OrderTourisActivity extends BaseActivity{
                     @Override
                     public void onClick(View v) {
                         if(model!=null){
-                            unsubscribeDailog.show();
+                            unsubscribeDialog.show();
                         }
                     }
                 });
@@ -457,19 +456,19 @@ public class OrderTourisActivity extends BaseActivity{
                     }
                 });
                 break;
-            case 7:
+            case TOURIST_TIMEOUT:
 
                 title.setRightVisibility(false);
                 btnLeft.setVisibility(View.GONE);
                 btnRight.setVisibility(View.GONE);
                 break;
-            case 8:
+            case TOURIST_REFUND_ING:
 
                 title.setRightVisibility(false);
                 btnLeft.setVisibility(View.GONE);
                 btnRight.setVisibility(View.GONE);
                 break;
-            case 9:
+            case TOURIST_REFUND:
 
                 title.setRightVisibility(false);
                 btnLeft.setVisibility(View.GONE);
