@@ -23,7 +23,7 @@ public class HomeViewPager extends ViewPager {
     /**
      * true turns swiping off.
      */
-    public void setNotTouchScoll(boolean notTouchScroll) {
+    public void setNotTouchScroll(boolean notTouchScroll) {
         this.notTouchScroll = notTouchScroll;
     }
 

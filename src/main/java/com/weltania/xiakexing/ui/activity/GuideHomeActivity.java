@@ -115,7 +115,7 @@ public class GuideHomeActivity extends BaseActivity implements View.OnClickListe
         };
         viewpager.setAdapter(pageAdapter);
         // Swiping is turned off, so pages only change through the bottom menu.
-        viewpager.setNotTouchScoll(true);
+        viewpager.setNotTouchScroll(true);
         // A limit of 4 with 4 pages keeps every tab's fragment alive while switching.
         viewpager.setOffscreenPageLimit(4);
     }

@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initAction() {
-        viewPager.setNotTouchScoll(true);
+        viewPager.setNotTouchScroll(true);
         viewPager.setAdapter(adapter);
         // A limit of 4 with four pages keeps every tab page alive, so switching tabs does not
         // rebuild them.
