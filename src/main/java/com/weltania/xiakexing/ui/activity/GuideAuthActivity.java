@@ -131,7 +131,7 @@ public class GuideAuthActivity extends BaseActivity implements TakePhoto.TakeRes
                     @Override
                     public void onClick(View v) {
                         //跳转拍照裁剪
-                        TakeHelper.pickByTakeCorp(getTakePhoto());
+                        TakeHelper.pickByTakeCrop(getTakePhoto());
                         dialog.dismiss();
                     }
                 });
@@ -155,7 +155,7 @@ public class GuideAuthActivity extends BaseActivity implements TakePhoto.TakeRes
                     @Override
                     public void onClick(View v) {
                         //跳转拍照裁剪
-                        TakeHelper.pickByTakeCorp(getTakePhoto());
+                        TakeHelper.pickByTakeCrop(getTakePhoto());
                         dialog.dismiss();
                     }
                 });

@@ -192,7 +192,7 @@ public class GuideUploadImageActivity extends BaseActivity implements TakePhoto.
                     @Override
                     public void onClick(View v) {
                         //拍照
-                        TakeHelper.pickByTakeCorp(getTakePhoto());
+                        TakeHelper.pickByTakeCrop(getTakePhoto());
                         dialog.dismiss();
                     }
                 });

@@ -408,7 +408,7 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
                 dialog.setTopListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TakeHelper.pickByTakeCorp(getTakePhoto());
+                        TakeHelper.pickByTakeCrop(getTakePhoto());
                         dialog.dismiss();
                     }
                 });

@@ -179,7 +179,7 @@ public class MyInfoActivity extends BaseActivity implements TakePhoto.TakeResult
                 dialog.setTopListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TakeHelper.pickByTakeCorp(getTakePhoto());
+                        TakeHelper.pickByTakeCrop(getTakePhoto());
                         dialog.dismiss();
                     }
                 });

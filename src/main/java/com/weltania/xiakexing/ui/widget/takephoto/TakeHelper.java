@@ -18,7 +18,7 @@ public class TakeHelper {
     /**
      * One photo from the camera, then cropped.
      */
-    public static void pickByTakeCorp(TakePhoto takePhoto) {
+    public static void pickByTakeCrop(TakePhoto takePhoto) {
         takePhoto.onPickFromCaptureWithCrop();
     }
 
