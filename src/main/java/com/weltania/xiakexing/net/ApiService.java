@@ -155,7 +155,7 @@ public interface ApiService {
     Observable<MyMsgModel> getMsg(@QueryMap Map<String,String> params);
     //评论的接口
     @GET("tourApp/writeComment")
-    Observable<NoDataModel> comemnt(@QueryMap Map<String,String> params);
+    Observable<NoDataModel> comment(@QueryMap Map<String,String> params);
     //版本更新的接口
     @GET("tourApp/getVersion")
     Observable<VersionModel> getVersion(@QueryMap Map<String,String> params);

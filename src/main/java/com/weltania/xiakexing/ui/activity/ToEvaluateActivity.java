@@ -252,7 +252,7 @@ public class ToEvaluateActivity extends BaseActivity implements TakePhoto.TakeRe
         if (!TextUtils.isEmpty(imageUrl))
             params.put("images", imageUrl);
 
-        addNetwork(Api.getInstance().service.comemnt(params), new Action1<NoDataModel>() {
+        addNetwork(Api.getInstance().service.comment(params), new Action1<NoDataModel>() {
             @Override
             public void call(NoDataModel model) {
                 hideLoadDialog();
