@@ -58,7 +58,7 @@ public interface ApiService {
     Observable<BaseModel> getMovie(@QueryMap HashMap<String, String> map);
 
     @POST("tourApp/login")
-    Observable<UserModel> loading(@QueryMap Map<String, String> params);
+    Observable<UserModel> login(@QueryMap Map<String, String> params);
     //home page
     @GET("tourApp/discovery")
     Observable<HomeModel> getHomeData(@QueryMap HashMap<String, String> params);

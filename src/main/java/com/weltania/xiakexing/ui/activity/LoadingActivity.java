@@ -144,7 +144,7 @@ public class LoadingActivity extends BaseActivity {
         // service call.
         params.put("logintype", 0 + "");
         showLoadDialog();
-        addNetwork(Api.getInstance().service.loading(params), new Action1<UserModel>() {
+        addNetwork(Api.getInstance().service.login(params), new Action1<UserModel>() {
             @Override
             public void call(UserModel model) {
                 hideLoadDialog();
@@ -198,7 +198,7 @@ public class LoadingActivity extends BaseActivity {
         params.put("unionid", uniouid);
         params.put("logintype", 1+"");
         showLoadDialog();
-        addNetwork(Api.getInstance().service.loading(params), new Action1<UserModel>() {
+        addNetwork(Api.getInstance().service.login(params), new Action1<UserModel>() {
             @Override
             public void call(UserModel inOrderModel) {
                 hideLoadDialog();
