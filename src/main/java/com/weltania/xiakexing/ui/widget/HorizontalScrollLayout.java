@@ -24,7 +24,7 @@ public class HorizontalScrollLayout extends LinearLayout {
 
     private Context context;
 
-    private HorizontalGestureLayout gestrue;
+    private HorizontalGestureLayout gesture;
     private ViewFlipper viewFlipper;
 
     private OnImageClickListener listener;
@@ -50,7 +50,7 @@ public class HorizontalScrollLayout extends LinearLayout {
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_view_scroll, this);
-        gestrue = findViewById(R.id.gestrue);
+        gesture = findViewById(R.id.gestrue);
         viewFlipper = findViewById(R.id.viewflipper);
 
         // The right-hand animations are the default, used for automatic flips and left swipes.
@@ -59,7 +59,7 @@ public class HorizontalScrollLayout extends LinearLayout {
     }
 
     private void initAction() {
-        gestrue.setGestureListener(new HorizontalGestureLayout.GestureListener() {
+        gesture.setGestureListener(new HorizontalGestureLayout.GestureListener() {
             @Override
             public void left() {
                 // A single image never moves on a swipe.
