@@ -14,10 +14,10 @@ public class HomeAdapterUtil {
      */
     public static final int count = 4;
 
-    public static final Fragment getFragment(int postion){
+    public static final Fragment getFragment(int position){
         // Any position outside 0 to 3 returns null.
         Fragment fragment = null;
-        switch (postion){
+        switch (position){
             case 0:
                 fragment = HomeFragment.getInstance();
                 break;
