@@ -5,7 +5,7 @@ package com.weltania.xiakexing.common;
  */
 public class EventConstant {
 
-    public static final String EVENT_COMENT = "event_coment";
+    public static final String EVENT_COMMENT = "event_coment";
 
     /**
      * 切换游客，导游的主界面标识
@@ -30,7 +30,7 @@ public class EventConstant {
     /**
      * 跳转到评论列表
      */
-    public static final String TO_COMEMT_LIST = "to_comemt_list";
+    public static final String TO_COMMENT_LIST = "to_comemt_list";
 
     /**
      * Unlike the rest, this value is upper case, and Java string equality is case-sensitive.
