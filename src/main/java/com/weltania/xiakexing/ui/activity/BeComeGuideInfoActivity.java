@@ -174,7 +174,7 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
             @Override
             public void onDatePicked(String year, String month, String day) {
                 birthdayText = year + "-" + month + "-" + day;
-                birthdayView.isInfoNoContent(false);
+                birthdayView.setInfoNoContent(false);
                 birthdayView.setInfoContent(year + "年" + month + "月" + day + "日");
                 datePicker.dismiss();
             }
@@ -184,17 +184,17 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
     /**
      * Fills every row from the saved profile, seeds the fields that addGuideInfo later sends, and
      * attaches the click listeners. An empty value shows a placeholder, marked with
-     * isInfoNoContent(true).
+     * setInfoNoContent(true).
      */
     private void setInfoView(UserInfoModel model) {
         //微信号
         weChatNumText = model.getWechat();
         if (TextUtils.isEmpty(model.getWechat())) {
             weiChatView.setInfoContent("未绑定");
-            weiChatView.isInfoNoContent(true);
+            weiChatView.setInfoNoContent(true);
         } else {
             weiChatView.setInfoContent(model.getWechat() + "");
-            weiChatView.isInfoNoContent(false);
+            weiChatView.setInfoNoContent(false);
         }
 
         //真实姓名
@@ -207,15 +207,15 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
         }
         if (TextUtils.isEmpty(model.getRealname())) {
             realNameView.setInfoContent("未认证");
-            realNameView.isInfoNoContent(true);
+            realNameView.setInfoNoContent(true);
         } else {
             realNameView.setInfoContent(model.getRealname() + "");
-            realNameView.isInfoNoContent(false);
+            realNameView.setInfoNoContent(false);
         }
         //性别
         if (TextUtils.isEmpty(model.getSex())) {
             sexView.setInfoContent("未选择");
-            sexView.isInfoNoContent(true);
+            sexView.setInfoNoContent(true);
         } else {
             // Any non-empty value other than "男" is treated as "女".
             if (model.getSex().equals("男" + "")) {
@@ -225,12 +225,12 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
                 sexView.setInfoContent("女" + "");
                 sexText = "女";
             }
-            sexView.isInfoNoContent(false);
+            sexView.setInfoNoContent(false);
         }
         //出生年月
         if (TextUtils.isEmpty(model.getBirthday())) {
             birthdayView.setInfoContent("未选择");
-            birthdayView.isInfoNoContent(true);
+            birthdayView.setInfoNoContent(true);
             datePicker.setSelectedItem(mCurrentYear, mCurrentMonth, mCurrentDay);
         } else {
             // Birthdays are expected as yyyy-MM-dd. For example, "1990-05-08" selects year 1990,
@@ -241,11 +241,11 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
                 Calendar birthCal = Calendar.getInstance();
                 birthCal.setTime(birthDate);
                 datePicker.setSelectedItem(birthCal.get(Calendar.YEAR), birthCal.get(Calendar.MONTH) + 1, birthCal.get(Calendar.DAY_OF_MONTH));
-                birthdayView.isInfoNoContent(false);
+                birthdayView.setInfoNoContent(false);
                 birthdayView.setInfoContent(userInfoModel.getBirthday());
                 birthdayText = userInfoModel.getBirthday();
             } catch (ParseException e) {
-                birthdayView.isInfoNoContent(false);
+                birthdayView.setInfoNoContent(false);
                 birthdayView.setInfoContent(userInfoModel.getBirthday());
                 datePicker.setSelectedItem(mCurrentYear, mCurrentMonth, mCurrentDay);
                 e.printStackTrace();
@@ -256,10 +256,10 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
         jobText = model.getJob();
         if (TextUtils.isEmpty(model.getJob())) {
             identityView.setInfoContent("未填写");
-            identityView.isInfoNoContent(true);
+            identityView.setInfoNoContent(true);
         } else {
             identityView.setInfoContent(model.getJob());
-            identityView.isInfoNoContent(false);
+            identityView.setInfoNoContent(false);
         }
         //多语言
         if (model.getLangue() != null) {
@@ -274,10 +274,10 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
                 }
             }
             languageView.setInfoContent(languages);
-            languageView.isInfoNoContent(false);
+            languageView.setInfoNoContent(false);
         } else {
             languageView.setInfoContent("未填写");
-            languageView.isInfoNoContent(true);
+            languageView.setInfoNoContent(true);
         }
         // As with identity images, the last guide certificate image is the one kept.
         if (userInfoModel.getGuidecerimage() != null && userInfoModel.getGuidecerimage().size() > 0) {
@@ -287,14 +287,14 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
         if (userInfoModel.getIsauthguide() == 0) {
             if (TextUtils.isEmpty(guideImage)) {
                 guideAuthView.setInfoContent("未认证");
-                guideAuthView.isInfoNoContent(true);
+                guideAuthView.setInfoNoContent(true);
             } else {
                 guideAuthView.setInfoContent("认证中");
-                guideAuthView.isInfoNoContent(false);
+                guideAuthView.setInfoNoContent(false);
             }
         } else {
             guideAuthView.setInfoContent("已认证");
-            guideAuthView.isInfoNoContent(false);
+            guideAuthView.setInfoNoContent(false);
         }
         //个人简介
         if (TextUtils.isEmpty(userInfoModel.getResume())) {
@@ -351,7 +351,7 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
                     public void onClick(View v) {
                         sexView.setInfoContent("男" + "");
                         sexText = "男";
-                        sexView.isInfoNoContent(false);
+                        sexView.setInfoNoContent(false);
                         dialog.dismiss();
                     }
                 });
@@ -360,7 +360,7 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
                     public void onClick(View v) {
                         sexView.setInfoContent("女" + "");
                         sexText = "女";
-                        sexView.isInfoNoContent(false);
+                        sexView.setInfoNoContent(false);
                         dialog.dismiss();
                     }
                 });
@@ -411,17 +411,17 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
                 //回填微信号
                 weChatNumText = data.getStringExtra(BACK_KEY);
                 weiChatView.setInfoContent(weChatNumText);
-                weiChatView.isInfoNoContent(false);
+                weiChatView.setInfoNoContent(false);
             } else if (requestCode == name_requestCode) {
                 //回填真实姓名
                 realNameText = data.getStringExtra(BACK_KEY);
                 realNameView.setInfoContent(realNameText);
-                realNameView.isInfoNoContent(false);
+                realNameView.setInfoNoContent(false);
             } else if (requestCode == job_requestCode) {
                 //回填职业
                 jobText = data.getStringExtra(BACK_KEY);
                 identityView.setInfoContent(jobText);
-                identityView.isInfoNoContent(false);
+                identityView.setInfoNoContent(false);
             } else if (requestCode == intro_requestCode) {
                 //回填个人介绍
                 if (introEditView.getVisibility() == View.GONE) {
@@ -443,11 +443,11 @@ public class BeComeGuideInfoActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 languageView.setInfoContent(languagesText);
-                languageView.isInfoNoContent(false);
+                languageView.setInfoNoContent(false);
             } else if (requestCode == guide_auth_requestCode) {
                 // Returning from guide authentication marks it as pending without asking the
                 // server.
-                guideAuthView.isInfoNoContent(false);
+                guideAuthView.setInfoNoContent(false);
                 guideAuthView.setInfoContent("认证中");
             }
         }

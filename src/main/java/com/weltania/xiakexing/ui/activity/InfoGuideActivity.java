@@ -231,27 +231,27 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
         // successful edit.
         exit.setVisibility(View.GONE);
         if (TextUtils.isEmpty(userInfoModel.getNickname())) {
-            nickname.isInfoNoContent(true);
+            nickname.setInfoNoContent(true);
             nickname.setInfoContent("未填写");
         } else {
-            nickname.isInfoNoContent(false);
+            nickname.setInfoNoContent(false);
             nickname.setInfoContent(userInfoModel.getNickname());
         }
 
         // 登录方式不能修改（0：手机号，1：微信）
         if (userInfoModel.getLoginType() == 0) {
-            login.isInfoNoContent(false);
+            login.setInfoNoContent(false);
             login.setInfoContent("手机");
         } else {
-            login.isInfoNoContent(false);
+            login.setInfoNoContent(false);
             login.setInfoContent("微信");
         }
 
         if (TextUtils.isEmpty(userInfoModel.getSex())) {
-            sex.isInfoNoContent(true);
+            sex.setInfoNoContent(true);
             sex.setInfoContent("未填写");
         } else {
-            sex.isInfoNoContent(false);
+            sex.setInfoNoContent(false);
             // Any non-empty value other than "男" is shown as "女".
             if (userInfoModel.getSex().equals("男")) {
                 sex.setInfoContent("男");
@@ -262,31 +262,31 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
         }
 
         if (TextUtils.isEmpty(userInfoModel.getFromaddress())) {
-            location.isInfoNoContent(true);
+            location.setInfoNoContent(true);
             location.setInfoContent("未填写");
         } else {
-            location.isInfoNoContent(false);
+            location.setInfoNoContent(false);
             location.setInfoContent(userInfoModel.getFromaddress());
         }
         if (TextUtils.isEmpty(userInfoModel.getResume())) {
-            personIntro.isInfoNoContent(true);
+            personIntro.setInfoNoContent(true);
             personIntro.setInfoContent("未填写");
         } else {
-            personIntro.isInfoNoContent(false);
+            personIntro.setInfoNoContent(false);
             personIntro.setInfoContent(userInfoModel.getResume());
         }
 
         if (TextUtils.isEmpty(userInfoModel.getJob())) {
-            identity.isInfoNoContent(true);
+            identity.setInfoNoContent(true);
             identity.setInfoContent("未填写");
         } else {
-            identity.isInfoNoContent(false);
+            identity.setInfoNoContent(false);
             identity.setInfoContent(userInfoModel.getJob());
         }
 
         if (TextUtils.isEmpty(userInfoModel.getLangue())) {
             languageView.setInfoContent("未填写");
-            languageView.isInfoNoContent(true);
+            languageView.setInfoNoContent(true);
         } else {
             // The language list is kept for LanguageListActivity. For example, "英语;日语;" gives [英语,
             // 日语], because the empty piece after the trailing ";" is skipped. The view itself
@@ -298,7 +298,7 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
                     mCurrentLanguageList.add(l);
             }
             String language = userInfoModel.getLangue();
-            languageView.isInfoNoContent(false);
+            languageView.setInfoNoContent(false);
             languageView.setInfoContent(language);
         }
 
@@ -310,7 +310,7 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
         datePicker.setRange(1900, c.get(Calendar.YEAR));
 
         if (TextUtils.isEmpty(userInfoModel.getBirthday())) {
-            dateBirth.isInfoNoContent(true);
+            dateBirth.setInfoNoContent(true);
             dateBirth.setInfoContent("未填写");
             // Calendar.MONTH counts from 0, so 1 is added. For example, January (0) is passed to
             // the picker as 1.
@@ -322,10 +322,10 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
                 Calendar bc = Calendar.getInstance();
                 bc.setTime(date1);
                 datePicker.setSelectedItem(bc.get(Calendar.YEAR), bc.get(Calendar.MONTH) + 1, bc.get(Calendar.DAY_OF_MONTH));
-                dateBirth.isInfoNoContent(false);
+                dateBirth.setInfoNoContent(false);
                 dateBirth.setInfoContent(userInfoModel.getBirthday());
             } catch (ParseException e) {
-                dateBirth.isInfoNoContent(false);
+                dateBirth.setInfoNoContent(false);
                 dateBirth.setInfoContent(userInfoModel.getBirthday());
                 datePicker.setSelectedItem(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
                 e.printStackTrace();
@@ -337,57 +337,57 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
         // other value leaves the view as it was.
         switch (userInfoModel.getAuthentication()) {
             case 0:
-                guideAuth.isInfoNoContent(true);
+                guideAuth.setInfoNoContent(true);
                 guideAuth.setInfoContent("未认证");
                 break;
             case 1:
-                guideAuth.isInfoNoContent(true);
+                guideAuth.setInfoNoContent(true);
                 guideAuth.setInfoContent("待审核");
                 break;
             case 2:
-                guideAuth.isInfoNoContent(true);
+                guideAuth.setInfoNoContent(true);
                 guideAuth.setInfoContent("认证中");
                 break;
             case 3:
-                guideAuth.isInfoNoContent(true);
+                guideAuth.setInfoNoContent(true);
                 guideAuth.setInfoContent("未通过");
                 break;
             case 4:
-                guideAuth.isInfoNoContent(false);
+                guideAuth.setInfoNoContent(false);
                 guideAuth.setInfoContent("已认证");
                 break;
         }
 
         if (TextUtils.isEmpty(userInfoModel.getRealname())) {
-            name.isInfoNoContent(true);
+            name.setInfoNoContent(true);
             name.setInfoContent("未填写");
         } else {
-            name.isInfoNoContent(false);
+            name.setInfoNoContent(false);
             name.setInfoContent(userInfoModel.getRealname());
         }
 
         if (TextUtils.isEmpty(userInfoModel.getMobile())) {
-            phoneNub.isInfoNoContent(true);
+            phoneNub.setInfoNoContent(true);
             phoneNub.setInfoContent("未填写");
         } else {
-            phoneNub.isInfoNoContent(false);
+            phoneNub.setInfoNoContent(false);
             phoneNub.setInfoContent(userInfoModel.getMobile());
         }
 
         if (TextUtils.isEmpty(userInfoModel.getEmail())) {
-            mail.isInfoNoContent(true);
+            mail.setInfoNoContent(true);
             // Only the verified state is shown here, never the address itself.
             mail.setInfoContent("未认证");
         } else {
-            mail.isInfoNoContent(false);
+            mail.setInfoNoContent(false);
             mail.setInfoContent("已认证");
         }
 
         if (TextUtils.isEmpty(userInfoModel.getWechat())) {
-            weixin.isInfoNoContent(true);
+            weixin.setInfoNoContent(true);
             weixin.setInfoContent("未绑定");
         } else {
-            weixin.isInfoNoContent(false);
+            weixin.setInfoNoContent(false);
             weixin.setInfoContent(userInfoModel.getWechat());
         }
 
@@ -602,15 +602,15 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
             switch (requestCode) {
                 case nickName_requestCode:
                     nickname.setInfoContent(userInfoModel.getNickname());
-                    nickname.isInfoNoContent(false);
+                    nickname.setInfoNoContent(false);
                     break;
                 case job_requestCode:
                     identity.setInfoContent(userInfoModel.getJob());
-                    identity.isInfoNoContent(false);
+                    identity.setInfoNoContent(false);
                     break;
                 case intro_requestCode:
                     personIntro.setInfoContent(userInfoModel.getResume());
-                    personIntro.isInfoNoContent(false);
+                    personIntro.setInfoNoContent(false);
                     break;
                 case language_requestCode:
                     mCurrentLanguageList.clear();
@@ -625,34 +625,34 @@ public class InfoGuideActivity extends BaseActivity implements View.OnClickListe
 
                     }
 
-                    languageView.isInfoNoContent(false);
+                    languageView.setInfoNoContent(false);
                     languageView.setInfoContent(languages);
                     break;
                 case guide_auth_requestCode:
                     // Shows a fixed "认证中" after the auth screen returns OK, rather than reading
                     // the new state from userInfoModel.
-                    guideAuth.isInfoNoContent(false);
+                    guideAuth.setInfoNoContent(false);
                     guideAuth.setInfoContent("认证中");
                     break;
                 case mail_requestCode:
                     mail.setInfoContent(userInfoModel.getEmail());
-                    mail.isInfoNoContent(false);
+                    mail.setInfoNoContent(false);
                     break;
                 case weChat_requestCode:
                     weixin.setInfoContent(userInfoModel.getWechat());
-                    weixin.isInfoNoContent(false);
+                    weixin.setInfoNoContent(false);
                     break;
                 case realName_requestCode:
                     Log.e(TAG, userInfoModel.getRealname());
                     name.setInfoContent(userInfoModel.getRealname());
-                    name.isInfoNoContent(false);
+                    name.setInfoNoContent(false);
                     break;
                 case selectCity_requestCode:
-                    location.isInfoNoContent(false);
+                    location.setInfoNoContent(false);
                     location.setInfoContent(userInfoModel.getFromaddress());
                     break;
                 case updatePhone_requestCode:
-                    phoneNub.isInfoNoContent(false);
+                    phoneNub.setInfoNoContent(false);
                     phoneNub.setInfoContent(userInfoModel.getMobile());
                     break;
                 default:

@@ -324,29 +324,29 @@ public class MyInfoActivity extends BaseActivity implements TakePhoto.TakeResult
 
     private void setUserInfoViewData() {
         // Redraws every row from userInfoModel and does nothing when it is null. Empty fields are
-        // flagged with isInfoNoContent(true) and shown as not filled in.
+        // flagged with setInfoNoContent(true) and shown as not filled in.
         if (userInfoModel != null) {
             iconHead.setImg(userInfoModel.getHeadimg());
             if (TextUtils.isEmpty(userInfoModel.getNickname())) {
-                nickname.isInfoNoContent(true);
+                nickname.setInfoNoContent(true);
                 nickname.setInfoContent("未填写");
             } else {
-                nickname.isInfoNoContent(false);
+                nickname.setInfoNoContent(false);
                 nickname.setInfoContent(userInfoModel.getNickname());
             }
             // A loginType of 0 shows phone; every other value shows WeChat.
             if (userInfoModel.getLoginType() == 0) {
-                login.isInfoNoContent(false);
+                login.setInfoNoContent(false);
                 login.setInfoContent("手机");
             } else {
-                login.isInfoNoContent(false);
+                login.setInfoNoContent(false);
                 login.setInfoContent("微信");
             }
             if (TextUtils.isEmpty(userInfoModel.getSex())) {
-                sex.isInfoNoContent(true);
+                sex.setInfoNoContent(true);
                 sex.setInfoContent("未填写");
             } else {
-                sex.isInfoNoContent(false);
+                sex.setInfoNoContent(false);
                 // Any non-empty sex other than "男" is shown as "女".
                 if (userInfoModel.getSex().equals("男")) {
                     sex.setInfoContent("男");
@@ -355,7 +355,7 @@ public class MyInfoActivity extends BaseActivity implements TakePhoto.TakeResult
                 }
             }
             if (TextUtils.isEmpty(userInfoModel.getBirthday())) {
-                dateBirth.isInfoNoContent(true);
+                dateBirth.setInfoNoContent(true);
                 dateBirth.setInfoContent("未填写");
                 datePicker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
             } else {
@@ -369,10 +369,10 @@ public class MyInfoActivity extends BaseActivity implements TakePhoto.TakeResult
                     Calendar c = Calendar.getInstance();
                     c.setTime(date);
                     datePicker.setSelectedItem(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-                    dateBirth.isInfoNoContent(false);
+                    dateBirth.setInfoNoContent(false);
                     dateBirth.setInfoContent(userInfoModel.getBirthday());
                 } catch (ParseException e) {
-                    dateBirth.isInfoNoContent(false);
+                    dateBirth.setInfoNoContent(false);
                     dateBirth.setInfoContent(userInfoModel.getBirthday());
                     datePicker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
                     e.printStackTrace();
@@ -380,40 +380,40 @@ public class MyInfoActivity extends BaseActivity implements TakePhoto.TakeResult
 
             }
             if (TextUtils.isEmpty(userInfoModel.getFromaddress())) {
-                location.isInfoNoContent(true);
+                location.setInfoNoContent(true);
                 location.setInfoContent("未填写");
             } else {
-                location.isInfoNoContent(false);
+                location.setInfoNoContent(false);
                 location.setInfoContent(userInfoModel.getFromaddress());
             }
             if (TextUtils.isEmpty(userInfoModel.getRealname())) {
-                name.isInfoNoContent(true);
+                name.setInfoNoContent(true);
                 name.setInfoContent("未填写");
             } else {
-                name.isInfoNoContent(false);
+                name.setInfoNoContent(false);
                 name.setInfoContent(userInfoModel.getRealname());
             }
             if (TextUtils.isEmpty(userInfoModel.getMobile())) {
-                phoneNub.isInfoNoContent(true);
+                phoneNub.setInfoNoContent(true);
                 phoneNub.setInfoContent("未填写");
             } else {
-                phoneNub.isInfoNoContent(false);
+                phoneNub.setInfoNoContent(false);
                 phoneNub.setInfoContent(userInfoModel.getMobile());
             }
             // Only the verified or unverified state of the email is shown, never the address
             // itself.
             if (TextUtils.isEmpty(userInfoModel.getEmail())) {
-                mail.isInfoNoContent(true);
+                mail.setInfoNoContent(true);
                 mail.setInfoContent("未认证");
             } else {
-                mail.isInfoNoContent(false);
+                mail.setInfoNoContent(false);
                 mail.setInfoContent("已认证");
             }
             if (TextUtils.isEmpty(userInfoModel.getWechat())) {
-                weixin.isInfoNoContent(true);
+                weixin.setInfoNoContent(true);
                 weixin.setInfoContent("未绑定");
             } else {
-                weixin.isInfoNoContent(false);
+                weixin.setInfoNoContent(false);
                 weixin.setInfoContent(userInfoModel.getWechat());
             }
         }
@@ -447,30 +447,30 @@ public class MyInfoActivity extends BaseActivity implements TakePhoto.TakeResult
             switch (requestCode) {
                 case nickName_requestCode:
                     nickname.setInfoContent(userInfoModel.getNickname());
-                    nickname.isInfoNoContent(false);
+                    nickname.setInfoNoContent(false);
                     break;
                 case selectCity_requestCode:
-                    location.isInfoNoContent(false);
+                    location.setInfoNoContent(false);
                     location.setInfoContent(userInfoModel.getFromaddress());
                     break;
                 case updatePhone_requestCode:
-                    phoneNub.isInfoNoContent(false);
+                    phoneNub.setInfoNoContent(false);
                     phoneNub.setInfoContent(userInfoModel.getMobile());
                     break;
                 case realName_requestCode:
                     Log.e(TAG, userInfoModel.getRealname());
                     name.setInfoContent(userInfoModel.getRealname());
-                    name.isInfoNoContent(false);
+                    name.setInfoNoContent(false);
                     break;
                 case weChat_requestCode:
                     Log.e(TAG, userInfoModel.getWechat());
                     weixin.setInfoContent(userInfoModel.getWechat());
-                    weixin.isInfoNoContent(false);
+                    weixin.setInfoNoContent(false);
                     break;
                 case mail_requestCode:
                     // The mail row shows a pending state here instead of the address.
                     mail.setInfoContent("验证中···");
-                    mail.isInfoNoContent(false);
+                    mail.setInfoNoContent(false);
                     break;
                 default:
                     // Codes not handled above belong to the camera or album flow started by

@@ -83,9 +83,9 @@ public class MyInfoView extends RelativeLayout {
         infoContent.setText(context.getString(resId));
     }
 
-    public void isInfoNoContent(boolean is) {
+    public void setInfoNoContent(boolean noContent) {
         // The flag is passed straight to setEnabled, so true enables the content text.
-        infoContent.setEnabled(is);
+        infoContent.setEnabled(noContent);
     }
 
     public void setImg(String imgUrl) {
