@@ -101,14 +101,14 @@ public class OrderDetailsGuideView extends LinearLayout {
     }
 
     /**
-     * Two colour spans cover [0, s1.length) and [s1.length, total). Here s1 has 10 characters and
-     * s2 has 9, giving ranges 0–10 and 10–19. Editing either string moves the boundary with it.
+     * Two colour spans cover [0, first.length) and [first.length, total). Here first has 10 characters
+     * and protocol has 9, giving ranges 0–10 and 10–19. Editing either string moves the boundary with it.
      */
     private SpannableString getCheckBoxTxt() {
-        String s1 = "向导与游客双方需遵守", s2 = "《神游客服务公约》";
-        SpannableString spannableString = new SpannableString(s1 + s2);
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_9a9a9a)), 0, s1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.baseColor_guide)), s1.length(), (s1 + s2).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String first = "向导与游客双方需遵守", protocol = "《神游客服务公约》";
+        SpannableString spannableString = new SpannableString(first + protocol);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_9a9a9a)), 0, first.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.baseColor_guide)), first.length(), (first + protocol).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -138,15 +138,15 @@ public class OrderDetailsGuideView extends LinearLayout {
                             model.getProjectlocationlist().get(1).getPlace() + "、" +
                             model.getProjectlocationlist().get(2).getPlace() + "...");
                 } else {
-                    String p = "";
+                    String places = "";
                     for (int i = 0; i < model.getProjectlocationlist().size(); i++) {
                         if (i < model.getProjectlocationlist().size() - 1) {
-                            p += model.getProjectlocationlist().get(i).getPlace() + "、";
+                            places += model.getProjectlocationlist().get(i).getPlace() + "、";
                         } else {
-                            p += model.getProjectlocationlist().get(i).getPlace();
+                            places += model.getProjectlocationlist().get(i).getPlace();
                         }
                     }
-                    place.setText(p);
+                    place.setText(places);
                 }
             }
             // The total is computed separately here and in priceAll, so both formulas must stay
