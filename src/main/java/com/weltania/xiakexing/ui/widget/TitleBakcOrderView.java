@@ -110,8 +110,8 @@ public class TitleBakcOrderView extends RelativeLayout {
 	 * Shows or hides both right-hand icons together, and GONE frees their space. setMsgVisibility
 	 * and setCallVisibility set them one at a time.
 	 */
-	public void setRightVisibility(boolean bool){
-		if(bool){
+	public void setRightVisibility(boolean visible){
+		if(visible){
 			msg.setVisibility(View.VISIBLE);
 			call.setVisibility(View.VISIBLE);
 		}else{
