@@ -356,12 +356,8 @@ public class OrderOnListModel extends BaseModel {
         return unsubscribes;
     }
 
-    /**
-     * Despite the parameter name, this writes the list field unsubscribes, not the String
-     * unsubscribe.
-     */
-    public void setUnsubscribes(List<String> unsubscribe) {
-        this.unsubscribes = unsubscribe;
+    public void setUnsubscribes(List<String> unsubscribes) {
+        this.unsubscribes = unsubscribes;
     }
 
     public String getPriceDes() {
