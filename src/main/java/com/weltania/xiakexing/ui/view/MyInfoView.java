@@ -30,9 +30,9 @@ public class MyInfoView extends RelativeLayout {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyInfoView);
         // styleable indices: 1 = info_name, 0 = info_selectable
-        this.info_name = typedArray.getString(1);
+        this.info_name = typedArray.getString(R.styleable.MyInfoView_info_name);
         // When the attribute is absent the row counts as selectable.
-        this.info_selectable = typedArray.getBoolean(0, true);
+        this.info_selectable = typedArray.getBoolean(R.styleable.MyInfoView_info_selectable, true);
         typedArray.recycle();
         initView(context);
         initAction();
