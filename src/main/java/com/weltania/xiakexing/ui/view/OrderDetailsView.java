@@ -113,7 +113,7 @@ public class OrderDetailsView extends LinearLayout {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("projectId", model.getProjectid());
-                bundle.putInt("from_flag", 10001);
+                bundle.putInt("from_flag", DetailActivity.FROM_ACTIVITY_CODE);
                 intent.setClass(context, DetailActivity.class);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
