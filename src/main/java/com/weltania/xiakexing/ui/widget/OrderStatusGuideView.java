@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.model.OrderOnListModel;
+import com.weltania.xiakexing.ui.activity.OrderGuideActivity;
 
 /**
  * 订单状态流程提示
@@ -68,33 +69,33 @@ public class OrderStatusGuideView extends LinearLayout {
        // Every known code sets the visibility of both cause and the icon explicitly, so a reused
        // view keeps nothing from the previous status. Only codes 0, 1 and 6 show an icon.
        switch (model.getOrderstatus()){
-           case 0:
+           case OrderGuideActivity.GUIDE_CONFIRM:
                orderTitle.setText("待确认");
                orderContent.setText("游客已提交订单，等待您接受订单。");
                imgOrderStatus.setVisibility(VISIBLE);
                cause.setVisibility(GONE);
                imgOrderStatus.setImageResource(R.mipmap.order_to_confirm);
                break;
-           case 1:
+           case OrderGuideActivity.GUIDE_RESERVE:
                orderTitle.setText("预定成功");
                orderContent.setText("游客已完成支付，行程预定成功。");
                imgOrderStatus.setVisibility(VISIBLE);
                cause.setVisibility(GONE);
                imgOrderStatus.setImageResource(R.mipmap.order_pay);
                break;
-           case 2:
+           case OrderGuideActivity.GUIDE_ING:
                orderTitle.setText("进行中");
                orderContent.setText("您的服务正在进行中。");
                cause.setVisibility(GONE);
                imgOrderStatus.setVisibility(GONE);
                break;
-           case 3:
+           case OrderGuideActivity.GUIDE_FINISH:
                orderTitle.setText("已结束");
                orderContent.setText("游客已评价，您的服务已结束，并可以回复评论。");
                cause.setVisibility(GONE);
                imgOrderStatus.setVisibility(GONE);
                break;
-           case 4:
+           case OrderGuideActivity.GUIDE_GIVE_UP:
                orderTitle.setText("已取消");
                orderContent.setText("订单已取消。");
                imgOrderStatus.setVisibility(GONE);
@@ -107,32 +108,32 @@ public class OrderStatusGuideView extends LinearLayout {
                    cause.setText("原因："+model.getOrderdeReson());
                }
                break;
-           case 5:
+           case OrderGuideActivity.GUIDE_COMMENT:
                orderTitle.setText("待评价");
                orderContent.setText("您服务的行程已完成，请提醒游客进行评价。");
                cause.setVisibility(GONE);
                imgOrderStatus.setVisibility(GONE);
                break;
-           case 6:
+           case OrderGuideActivity.GUIDE_PAY:
                orderTitle.setText("待支付");
                orderContent.setText("等待游客支付订金，完成预定。");
                imgOrderStatus.setVisibility(VISIBLE);
                cause.setVisibility(GONE);
                imgOrderStatus.setImageResource(R.mipmap.order_to_pay);
                break;
-           case 7:
+           case OrderGuideActivity.GUIDE_TIMEOUT:
                orderTitle.setText("已失效");
                orderContent.setText("由于游客支付超时，订单已失效。");
                imgOrderStatus.setVisibility(GONE);
                cause.setVisibility(GONE);
                break;
-           case 8:
+           case OrderGuideActivity.GUIDE_REFUND_ING:
                orderTitle.setText("退款中");
                orderContent.setText("游客已申请退订服务，正在退款中。");
                imgOrderStatus.setVisibility(GONE);
                cause.setVisibility(GONE);
                break;
-           case 9:
+           case OrderGuideActivity.GUIDE_REFUND:
                orderTitle.setText("已退款");
                orderContent.setText("游客已申请退订服务，退款已完成。");
                imgOrderStatus.setVisibility(GONE);
