@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.weltania.xiakexing.R;
 import com.weltania.xiakexing.model.OrderOnListModel;
+import com.weltania.xiakexing.ui.activity.OrderTourisActivity;
 
 /**
  * Status banner for a tourist's order. setData fills it from one OrderOnListModel and hides the
@@ -60,7 +61,7 @@ public class OrderStatusTouristView extends LinearLayout {
         // order must not be null. Every known case sets the visibility of both the illustration
         // and the cause line, because the view can be rebound from a status that showed them.
         switch (order.getOrderstatus()) {
-            case 0:
+            case OrderTourisActivity.TOURIST_CONFIRM:
                 orderTitle.setText("待确认");
                 orderContent.setText("您的订单提交成功，请等待向导确认。");
                 // The illustration is shown only for statuses 0, 1 and 6, and each of these sets
@@ -69,26 +70,26 @@ public class OrderStatusTouristView extends LinearLayout {
                 cause.setVisibility(View.GONE);
                 imgOrderStatus.setImageResource(R.mipmap.order_to_confirm);
                 break;
-            case 1:
+            case OrderTourisActivity.TOURIST_RESERVE:
                 orderTitle.setText("预定成功");
                 orderContent.setText("您已完成支付，行程预定成功。");
                 imgOrderStatus.setVisibility(View.VISIBLE);
                 cause.setVisibility(View.GONE);
                 imgOrderStatus.setImageResource(R.mipmap.order_pay);
                 break;
-            case 2:
+            case OrderTourisActivity.TOURIST_ING:
                 orderTitle.setText("进行中");
                 orderContent.setText("您定制的行程正在进行中。");
                 cause.setVisibility(View.GONE);
                 imgOrderStatus.setVisibility(View.GONE);
                 break;
-            case 3:
+            case OrderTourisActivity.TOURIST_FINISH:
                 orderTitle.setText("已结束");
                 orderContent.setText("亲，您的行程已经结束。");
                 cause.setVisibility(View.GONE);
                 imgOrderStatus.setVisibility(View.GONE);
                 break;
-            case 4:
+            case OrderTourisActivity.TOURIST_GIVE_UP:
                 orderTitle.setText("已取消");
                 orderContent.setText("订单已取消，如有需要请重新下单。");
                 imgOrderStatus.setVisibility(View.GONE);
@@ -101,32 +102,32 @@ public class OrderStatusTouristView extends LinearLayout {
                     cause.setText("原因：" + order.getOrderdeReson());
                 }
                 break;
-            case 5:
+            case OrderTourisActivity.TOURIST_COMMENT:
                 orderTitle.setText("待评价");
                 orderContent.setText("去评价。");
                 cause.setVisibility(View.GONE);
                 imgOrderStatus.setVisibility(View.GONE);
                 break;
-            case 6:
+            case OrderTourisActivity.TOURIST_PAY:
                 orderTitle.setText("待支付");
                 orderContent.setText("向导已经接受您的订单，请尽快支付。");
                 imgOrderStatus.setVisibility(View.VISIBLE);
                 cause.setVisibility(View.GONE);
                 imgOrderStatus.setImageResource(R.mipmap.order_to_pay);
                 break;
-            case 7:
+            case OrderTourisActivity.TOURIST_TIMEOUT:
                 orderTitle.setText("已失效");
                 orderContent.setText("订单已失效，如有需要请重新下单。");
                 imgOrderStatus.setVisibility(View.GONE);
                 cause.setVisibility(View.GONE);
                 break;
-            case 8:
+            case OrderTourisActivity.TOURIST_REFUND_ING:
                 orderTitle.setText("退款中");
                 orderContent.setText("系统将自动退款给您，预计3-5日到账。");
                 imgOrderStatus.setVisibility(View.GONE);
                 cause.setVisibility(View.GONE);
                 break;
-            case 9:
+            case OrderTourisActivity.TOURIST_REFUND:
                 orderTitle.setText("已退款");
                 orderContent.setText("退款已到您支付时的账户，请查收。");
                 imgOrderStatus.setVisibility(View.GONE);
