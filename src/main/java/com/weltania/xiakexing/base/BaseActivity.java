@@ -41,7 +41,7 @@ public abstract class BaseActivity extends FragmentActivity {
         rxManage = new RxManage();
         XiaKeXingApp.getInstance().addActivity(this);
         setContentView(getLayoutResId());
-        // ButterKnife was bound nowhere: bind here, before initDatas() uses the fields.
+        // Binds the ButterKnife fields before initDatas() uses them.
         unbinder = ButterKnife.bind(this);
         initDatas();
         initView();

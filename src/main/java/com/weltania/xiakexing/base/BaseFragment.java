@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment {
         rxManage = new RxManage();
         subscriptions = new CompositeSubscription();
         View view = inflater.inflate(getLayoutResId(), container, false);
-        // ButterKnife was bound nowhere: bind here, before initDatas() uses the fields.
+        // Binds the ButterKnife fields before initDatas() uses them.
         unbinder = ButterKnife.bind(this, view);
         initDatas();
         initView(view);

@@ -13,7 +13,7 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
      */
     protected abstract void refreshData();
 
-    // refreshData() was called by nothing: run it when the page is shown.
+    // Runs refreshData() when the page is shown.
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
