@@ -337,15 +337,15 @@ public class OrderActivity extends BaseActivity {
     }
 
     private SpannableString getCheckBoxTxt() {
-        String prefix = "向导与游客双方需遵守";
-        String agreementTitle = "《神游客服务公约》";
-        SpannableString spannableString = new SpannableString(prefix + agreementTitle);
+        String first = "向导与游客双方需遵守";
+        String protocol = "《神游客服务公约》";
+        SpannableString spannableString = new SpannableString(first + protocol);
         // The first span colors the leading 10 characters grey. The second span colors characters
         // 10 to 19, the bracketed agreement title.
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_9a9a9a))
-                , 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                , 0, first.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.baseColor_tourist)),
-                prefix.length(), (prefix + agreementTitle).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                first.length(), (first + protocol).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

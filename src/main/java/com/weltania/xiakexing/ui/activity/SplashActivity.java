@@ -23,8 +23,8 @@ import java.util.HashMap;
 import rx.functions.Action1;
 
 /**
- * Navigation waits for two messages: net and the delayed delay. Whichever arrives second triggers
- * intentActivity.
+ * Navigation waits for two messages: net, sent at once, and delay, sent 3 s later. Whichever
+ * arrives second triggers intentActivity.
  */
 public class SplashActivity extends BaseActivity {
 
